@@ -309,7 +309,7 @@ public class MMAPPSLogin extends AppCompatActivity {
                 new Login_SendData(
                         num_input.getText().toString().trim(),
                         num_input2.getText().toString(),
-                        tokens));
+                        serverToken));
         call_contact.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

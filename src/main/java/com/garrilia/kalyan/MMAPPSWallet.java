@@ -71,6 +71,17 @@ public class MMAPPSWallet extends AppCompatActivity {
         });
 
 
+        LinearLayout transfer = findViewById(R.id.transfer);
+        transfer.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(MMAPPSWallet.this, MMAPPSTransferPoint.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
+            }
+        });
+
+
         api service = RetrofitClient.getRetrofit().create(api.class);
         String token = ShareprefManager.getExamData("TOKEN", MMAPPSWallet.this);
         final String username = ShareprefManager.getExamData("USERNAME", MMAPPSWallet.this);
