@@ -145,6 +145,10 @@ public abstract class AppHarness {
         screen.findViewById(id).performClick();
     }
 
+    protected static String text(Activity screen, int id) {
+        return text(screen.getWindow().getDecorView(), id);
+    }
+
     protected static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
