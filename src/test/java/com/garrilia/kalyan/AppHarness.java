@@ -1,5 +1,7 @@
 package com.garrilia.kalyan;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -162,6 +164,19 @@ public abstract class AppHarness {
             rows.add(list.getChildAt(i));
         }
         return rows;
+    }
+
+    /** Rows 1 and 2 of a market list are closed and off: each says so, and its play button only says so again. */
+    protected static void assertClosedAndOff(List<View> rows) {
+        String[] refused = {"Market Close", "Market Off"};
+        for (int i = 0; i < refused.length; i++) {
+            View row = rows.get(i + 1);
+            assertEquals(refused[i], text(row, R.id.availble));
+            ShadowToast.reset();
+            row.findViewById(R.id.play).performClick();
+            assertEquals(refused[i], toast());
+            assertNull(next());
+        }
     }
 
     /** A market of the data file, with its times as the screens compare them: HH:mm. */

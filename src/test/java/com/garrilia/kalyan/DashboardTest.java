@@ -18,7 +18,6 @@ import com.garrilia.kalyan.storage.ShareprefManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -93,8 +92,9 @@ public class DashboardTest extends AppHarness {
     @Test
     public void aMainMarketIsOpenUntilItsCloseTimeAndPlaysOnlyThen() throws Exception {
         awayFromMidnight();
-        games(MAIN, market("OPEN", at(-4), at(2), "Market Running"), market("CLOSED", at(-4), at(-2), "Market Running"),
-                market("OFF", at(-4), at(2), "0"));
+        String close = at(2);
+        games(MAIN, market("OPEN", at(-4), close, "Market Running"), market("CLOSED", at(-4), at(-2), "Market Running"),
+                market("OFF", at(-4), close, "0"));
         signUp("9000000001", 0);
         List<View> rows = rows(dashboard().findViewById(R.id.recycler_view));
 
@@ -105,16 +105,9 @@ public class DashboardTest extends AppHarness {
         Intent stage = next();
         assertEquals(MMAPPSGameStage.class.getName(), stage.getComponent().getClassName());
         assertEquals("0", stage.getStringExtra("para"));
-        assertEquals(at(2), stage.getStringExtra("closetime"));
+        assertEquals(close, stage.getStringExtra("closetime"));
 
-        String[] refused = {null, "Market Close", "Market Off"};
-        for (int i = 1; i < 3; i++) {
-            assertEquals(refused[i], text(rows.get(i), R.id.availble));
-            ShadowToast.reset();
-            rows.get(i).findViewById(R.id.play).performClick();
-            assertEquals(refused[i], toast());
-            assertNull(next());
-        }
+        assertClosedAndOff(rows);
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.garrilia.kalyan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -12,7 +11,6 @@ import com.garrilia.kalyan.model.GameResultSendData;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.List;
@@ -42,7 +40,8 @@ public class MarketsTest extends AppHarness {
     @Test
     public void galiDesawarShowsItsRatesAndOpensItsOwnStage() throws Exception {
         awayFromMidnight();
-        games("Galidisswar", market("GALI", at(-2), at(2), "Market Running"));
+        String open = at(-2);
+        games("Galidisswar", market("GALI", open, at(2), "Market Running"));
         signUp("9000000001", 0);
         dashboard();
         MMAPPSGaliDesawar screen = Robolectric.buildActivity(MMAPPSGaliDesawar.class).setup().get();
@@ -53,7 +52,7 @@ public class MarketsTest extends AppHarness {
         rows(screen.findViewById(R.id.recycler_view)).get(0).findViewById(R.id.play).performClick();
         Intent stage = next();
         assertEquals(MMAPPSGGameStage.class.getName(), stage.getComponent().getClassName());
-        assertEquals(at(-2), stage.getStringExtra("opentime"));
+        assertEquals(open, stage.getStringExtra("opentime"));
         click(screen, R.id.bid);
         assertEquals("bid", next().getStringExtra("types"));
     }
@@ -61,7 +60,8 @@ public class MarketsTest extends AppHarness {
     @Test
     public void aStarlineMarketIsOpenOnlyBetweenItsOpenAndCloseTimes() throws Exception {
         awayFromMidnight();
-        games(STARLINE, market("OPEN", at(-2), at(2), "Market Running"), market("LATER", at(2), at(4), "Market Running"),
+        String opened = at(-2);
+        games(STARLINE, market("OPEN", opened, at(2), "Market Running"), market("LATER", at(2), at(4), "Market Running"),
                 market("OFF", at(-2), at(2), "0"));
         signUp("9000000001", 0);
         MMAPPSStarline screen = Robolectric.buildActivity(MMAPPSStarline.class).setup().get();
@@ -71,20 +71,13 @@ public class MarketsTest extends AppHarness {
         TextView open = rows.get(0).findViewById(R.id.availble);
         assertEquals("Market Running", open.getText().toString());
         assertEquals(Color.parseColor("#4CAF50"), open.getCurrentTextColor());
-        assertEquals("Open : " + at(-2), text(rows.get(0), R.id.time1));
+        assertEquals("Open : " + opened, text(rows.get(0), R.id.time1));
         rows.get(0).findViewById(R.id.play).performClick();
         Intent stage = next();
         assertEquals(MMAPPSGameStage.class.getName(), stage.getComponent().getClassName());
         assertEquals("1", stage.getStringExtra("para"));
 
-        String[] refused = {null, "Market Close", "Market Off"};
-        for (int i = 1; i < 3; i++) {
-            assertEquals(refused[i], text(rows.get(i), R.id.availble));
-            ShadowToast.reset();
-            rows.get(i).findViewById(R.id.play).performClick();
-            assertEquals(refused[i], toast());
-            assertNull(next());
-        }
+        assertClosedAndOff(rows);
     }
 
     @Test

@@ -177,11 +177,14 @@ public class WalletTest extends AppHarness {
     @Test
     public void withdrawKeepsToItsWindowLimitsAndSavedMethods() throws Exception {
         awayFromMidnight();
-        window(at(2), at(4));
+        String open = at(2);
+        String close = at(4);
+        String refused = "Withdraw Will be possible from " + open + " to this " + close + " time";
+        window(open, close);
         signUp("9000000001", 1000);
         dashboard();
         click(wallet(), R.id.card4);
-        assertEquals("Withdraw Will be possible from " + at(2) + " to this " + at(4) + " time", toast());
+        assertEquals(refused, toast());
         assertNull(next());
 
         MMAPPSWithdrawPoint screen = Robolectric.buildActivity(MMAPPSWithdrawPoint.class).setup().get();
@@ -205,7 +208,7 @@ public class WalletTest extends AppHarness {
         ShareprefManager.setExamData("PAYTM", "9111111111", RuntimeEnvironment.getApplication());
         click(screen, R.id.pay3);
         click(screen, R.id.submit);
-        assertEquals("Withdraw Will be possible from " + at(2) + " to this " + at(4) + " time", toast());
+        assertEquals(refused, toast());
     }
 
     @Test
@@ -229,8 +232,8 @@ public class WalletTest extends AppHarness {
 
     @Test
     public void savesEachPaymentAppsNumberUnderItsOwnKey() throws IOException {
-        String token = signUp("9000000001", 0);
-        String[][] apps = {{"1", "PAYTM", "paytm"}, {"2", "PHONEPE", "phonepay"}, {"3", "GPAY", "gpay"}};
+        signUp("9000000001", 0);
+        String[][] apps = {{"1", "PAYTM"}, {"2", "PHONEPE"}, {"3", "GPAY"}};
         for (int i = 0; i < apps.length; i++) {
             String number = "911111111" + i;
             String key = apps[i][1];
