@@ -44,6 +44,7 @@ public class StandInServer {
     /** What the server logged, in order: the reset codes it would have sent by SMS among them. */
     public final List<String> log = new CopyOnWriteArrayList<>();
 
+    private final Gson gson = new Gson();
     private final JsonObject data;
     private final HttpServer http;
     private final Map<String, User> users = new HashMap<>();
@@ -64,7 +65,7 @@ public class StandInServer {
     }
 
     public StandInServer(int port, Path dataFile) throws IOException {
-        data = new Gson().fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
+        data = gson.fromJson(new String(Files.readAllBytes(dataFile), StandardCharsets.UTF_8), JsonObject.class);
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
@@ -92,7 +93,7 @@ public class StandInServer {
             type = "text/html";
             reply = pay(query(exchange.getRequestURI().getRawQuery()));
         } else {
-            JsonObject body = new Gson().fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+            JsonObject body = gson.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
             JsonObject answer;
             switch (path) {
                 case "resgiter.php": answer = register(body); break;
@@ -222,7 +223,7 @@ public class StandInServer {
         for (int i = user.records.size() - 1; i >= 0; i--) {
             Record row = user.records.get(i);
             if (mode.isEmpty() || mode.equals(row.kind)) {
-                rows.add(new Gson().toJsonTree(row));
+                rows.add(gson.toJsonTree(row));
             }
         }
         JsonObject answer = reply(true, "Success");
