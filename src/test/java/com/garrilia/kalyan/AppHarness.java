@@ -67,6 +67,7 @@ public abstract class AppHarness {
             server.stop();
         }
         Path file = Files.createTempFile("data", ".json");
+        file.toFile().deleteOnExit();
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         server = new StandInServer(0, file);
         RetrofitClient.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
