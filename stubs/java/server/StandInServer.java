@@ -2,7 +2,9 @@
  * A stand-in for the app's server, which can't be had here. It answers the paths of
  * com.garrilia.kalyan.api.api from its own state: users, wallets and records live in memory, and
  * what the app shows but never sends (markets, results and charts, rates, contacts, notices,
- * limits, slider links) comes from a data file, stubs/data.json by default.
+ * limits, slider paths) comes from a data file, stubs/data.json by default. The slider image is
+ * served from stubs/slider/, and a bid on a market whose result is already declared is settled at
+ * once.
  */
 package server;
 
@@ -40,6 +42,11 @@ public class StandInServer {
     private static final String[] DETAILS = {"gpay", "phonepay", "paytm", "bankname", "accountno", "ifsc"};
     private static final String[] BETS = {"", "Single Digit", "Jodi Digit", "Single Panna", "Double Panna",
             "Triple Panna", "Half Sangam", "Full Sangam", "Left Digit", "Right Digit", "Jodi"};
+    // Each bet type's rate in the dashboard, by gtype; starline plays single digit and the pannas at its own.
+    private static final String[] RATES = {"", "digit1", "digit2", "panna1", "panna2", "panna3", "sangam1", "sangam2",
+            "digit3", "digit4", "digit5"};
+    private static final String[] STAR_RATES = {"", "star1", "", "star2", "star3", "star4"};
+    private static final String[] NUMBERS = {"openpanna", "opendigit", "closedigit", "closepanna"};
 
     /** What the server logged, in order: the reset codes it would have sent by SMS among them. */
     public final List<String> log = new CopyOnWriteArrayList<>();
@@ -88,8 +95,10 @@ public class StandInServer {
     private synchronized void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath().substring(1);
         String type = "application/json";
-        String reply;
-        if (path.equals("pay/index.php")) {
+        String reply = null;
+        if (path.startsWith("slider/")) {
+            type = "image/png";
+        } else if (path.equals("pay/index.php")) {
             type = "text/html";
             reply = pay(query(exchange.getRequestURI().getRawQuery()));
         } else {
@@ -109,8 +118,8 @@ public class StandInServer {
             }
             reply = answer.toString();
         }
-        byte[] bytes = reply.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        byte[] bytes = reply == null ? Files.readAllBytes(Paths.get("stubs", path)) : reply.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply == null ? type : type + "; charset=utf-8");
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -176,6 +185,10 @@ public class StandInServer {
         answer.addProperty("name", user.name);
         answer.addProperty("usercall", user.email);
         user.details.forEach(answer::addProperty);
+        // The data file gives each slider's path; the link is on this server's own address.
+        for (JsonElement slide : answer.getAsJsonArray("slider")) {
+            slide.getAsJsonObject().addProperty("file", "http://127.0.0.1:" + port() + text(slide.getAsJsonObject(), "file"));
+        }
         JsonElement games = data.getAsJsonObject("games").get(text(body, "mode"));
         answer.add("game", games == null ? new JsonArray() : games);
         return answer;
@@ -190,16 +203,62 @@ public class StandInServer {
         int amount = Integer.parseInt(text(body, "amount"));
         int gtype = text(body, "gtype").matches("\\d+") ? Integer.parseInt(text(body, "gtype")) : 0;
         StringBuilder numbers = new StringBuilder();
-        for (String key : new String[]{"openpanna", "opendigit", "closedigit", "closepanna"}) {
+        for (String key : NUMBERS) {
             if (!text(body, key).isEmpty()) {
                 numbers.append(numbers.length() > 0 ? "-" : "").append(text(body, key));
             }
         }
         String session = text(body, "timetype").isEmpty() ? "" : " (" + text(body, "timetype") + ")";
+        String remark = text(body, "game") + " " + (gtype < BETS.length ? BETS[gtype] : "") + session + " " + numbers;
         user.wallet -= amount;
-        record(user, "bid", "bid", amount, text(body, "game") + " " + (gtype < BETS.length ? BETS[gtype] : "")
-                + session + " " + numbers, "success", "bid");
+        record(user, "bid", "bid", amount, remark, "success", "bid");
+        if (numbers.length() > 0) {
+            settle(user, body, gtype, amount, remark);
+        }
         return reply(true, "Bid Placed Successfully");
+    }
+
+    // Where the bid's market has declared what the bid names and it matches, pays the win at once
+    // at the dashboard's rate for its bet type: "10-95" pays 95 for 10.
+    private void settle(User user, JsonObject bid, int gtype, int amount, String remark) {
+        for (Map.Entry<String, JsonElement> list : data.getAsJsonObject("games").entrySet()) {
+            String[] rates = list.getKey().endsWith("Starline") ? STAR_RATES : RATES;
+            for (JsonElement market : list.getValue().getAsJsonArray()) {
+                if (text(market.getAsJsonObject(), "game_name").equals(text(bid, "game"))) {
+                    String rate = gtype < rates.length ? rates[gtype] : "";
+                    if (!rate.isEmpty() && wins(bid, text(market.getAsJsonObject(), "result"))) {
+                        JsonObject dashboard = data.getAsJsonObject("dashboard");
+                        // The pay's key doubles the last figure of the rate's: digit1, digit11.
+                        int pay = amount * Integer.parseInt(text(dashboard, rate + rate.substring(rate.length() - 1)))
+                                / Integer.parseInt(text(dashboard, rate));
+                        user.wallet += pay;
+                        record(user, "winning", "received", pay, "Won " + remark, "success", "winning");
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    /**
+     * Whether each number of the bid stands at its place in the result: "open panna-jodi-close
+     * panna" ("128-1" declares the open side alone), or Gali's jodi alone ("45"), with '*' for what
+     * isn't declared. A digit or panna played on the close session stands on the close side.
+     */
+    private static boolean wins(JsonObject bid, String result) {
+        String[] parts = (result.contains("-") ? result : "-" + result).split("-", -1);
+        // Padded, so that an undeclared figure stands as a blank that no digit matches.
+        String jodi = parts[1] + "  ";
+        Map<String, String> declared = Map.of("openpanna", parts[0], "opendigit", jodi.substring(0, 1),
+                "closedigit", jodi.substring(1, 2), "closepanna", parts.length > 2 ? parts[2] : "");
+        boolean close = text(bid, "timetype").equals("close");
+        for (String key : NUMBERS) {
+            String number = text(bid, key);
+            if (!number.isEmpty() && !number.equals(declared.get(close ? key.replace("open", "close") : key))) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private JsonObject payment(JsonObject body) {

@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -112,7 +113,10 @@ public abstract class AppHarness {
         return ShareprefManager.getExamData(key, RuntimeEnvironment.getApplication());
     }
 
-    /** Runs the main looper until the server's reply has been handled. */
+    /**
+     * Runs the main looper until the server's reply has been handled. It steps the paused clock
+     * too, for what is posted with a delay, as Picasso's dispatcher does.
+     */
     protected static void until(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean()) {
@@ -124,7 +128,7 @@ public abstract class AppHarness {
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
     }
 

@@ -8,7 +8,9 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -78,14 +80,17 @@ public class DashboardTest extends AppHarness {
     }
 
     @Test
-    public void theSliderDownloadHandsTheImageToTheDownloadManager() throws IOException {
+    public void theSliderShowsTheServedImageAndItsDownloadHandsItToTheDownloadManager() throws IOException {
         signUp("9000000001", 0);
         View slide = rows(dashboard().findViewById(R.id.slider)).get(0);
+        ImageView image = slide.findViewById(R.id.two);
+        until(() -> image.getDrawable() instanceof BitmapDrawable);
+        assertEquals(240, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         slide.findViewById(R.id.download).performClick();
 
         DownloadManager manager = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(1, shadowOf(manager).getRequestCount());
-        assertEquals("http://127.0.0.1:8080/slider/1.png", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
+        assertEquals("http://127.0.0.1:" + server.port() + "/slider/1.png", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
         assertEquals("Download Image Successfully !", toast());
     }
 

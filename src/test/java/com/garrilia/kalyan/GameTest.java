@@ -150,6 +150,37 @@ public class GameTest extends AppHarness {
     }
 
     @Test
+    public void aBidMatchingTheDeclaredResultIsPaidAndListedInWins() throws Exception {
+        // KALYAN declares "123-6", its open side alone; GALI declares its jodi "45".
+        games("com.garrilia.kalyan.MMAPPSMain_Screen", market("KALYAN", "10:00", "11:00", "Market Running"));
+        signUp("9000000001", 500);
+        dashboard();
+        Object[][] bets = {
+                {MMAPPSGameFinal.class, finalScreen("1", "no", "enable"), R.id.opendigit, "6"},
+                {MMAPPSGameFinal.class, finalScreen("1", "no", "disable"), R.id.opendigit, "6"},
+                {MMAPPSGGameFinal.class, finalScreen("8", null, "enable").putExtra("gamename", "GALI"), R.id.opendigit, "4"},
+                {MMAPPSGGameFinal.class, finalScreen("9", null, "enable").putExtra("gamename", "GALI"), R.id.closedigit, "4"},
+        };
+        for (Object[] b : bets) {
+            ShadowToast.reset();
+            bet((Class<? extends MMAPPSGameFinal>) b[0], (Intent) b[1], new int[]{(Integer) b[2], R.id.amount}, (String) b[3], "20");
+            untilToast();
+        }
+        MMAPPSMain_Screen screen = dashboard();
+        // Four bids of 20; the open digit pays 20 x 95 / 10 and Gali's left digit as much.
+        assertEquals("₹ 800", text(screen, R.id.text));
+        click(screen, R.id.win);
+        MMAPPSHistory wins = Robolectric.buildActivity(MMAPPSHistory.class, next()).setup().get();
+        until(() -> wins.findViewById(R.id.progress).getVisibility() == View.GONE);
+
+        List<View> rows = rows(wins.findViewById(R.id.recycler_view));
+        assertEquals(2, rows.size());
+        assertEquals("Won GALI Left Digit 4", text(rows.get(0), R.id.remark));
+        assertEquals("Won KALYAN Single Digit (open) 6", text(rows.get(1), R.id.remark));
+        assertEquals("+ 190", text(rows.get(1), R.id.amount));
+    }
+
+    @Test
     public void mainStageCardsFollowTheMarketsOpenAndCloseTimes() throws Exception {
         awayFromMidnight();
         // Before the open time every card plays, with the open session.
