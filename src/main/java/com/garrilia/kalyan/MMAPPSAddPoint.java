@@ -54,9 +54,9 @@ public class MMAPPSAddPoint extends AppCompatActivity {
                 // Both limits are inclusive, as on the transfer screen.
                 Integer min = Integer.parseInt(ShareprefManager.getExamData("MD", MMAPPSAddPoint.this));
                 Integer max = Integer.parseInt(ShareprefManager.getExamData("MAD", MMAPPSAddPoint.this));
-                if (Integer.parseInt(point.getText().toString()) < min) {
+                if (Long.parseLong(point.getText().toString()) < min) {
                     Toast.makeText(MMAPPSAddPoint.this, "Minimum Add Point is " + min + " Rs", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(point.getText().toString()) > max) {
+                } else if (Long.parseLong(point.getText().toString()) > max) {
                     Toast.makeText(MMAPPSAddPoint.this, "Maximum Add Point is " + max + " Rs", Toast.LENGTH_SHORT).show();
                 } else {
                     // The page's address is ADDFUND's request, so its path stays defined in api

@@ -93,6 +93,11 @@ public class MMAPPSBank extends AppCompatActivity {
                     api.UPDATE(new UpdateSendData(USERNAME, TOKEN, getString(R.string.subdomain), "", "", "", accountname.getText().toString(), account1.getText().toString(), ifsc.getText().toString(), "", "", "")).enqueue(new Callback<UpdateResponse>() {
                         @Override
                         public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
+                            if (response.body() == null) {
+                                // An HTTP error status has no body: it is handled as a failure.
+                                onFailure(call, new Throwable(response.message()));
+                                return;
+                            }
                             if (response.body().isStatus()) {
                                 // Local copies change only after the server reports success.
                                 // ACCOUNT comes from account1, which the checks above made equal

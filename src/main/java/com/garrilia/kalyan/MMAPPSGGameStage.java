@@ -58,7 +58,7 @@ public class MMAPPSGGameStage extends AppCompatActivity {
                         nowTime = sdf.parse(""+String.valueOf(now.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(now.get(Calendar.MINUTE)));
 
                         //Condition check
-                        if (nowTime.after(startTime) || nowTime.before(endTime)) {
+                        if (nowTime.before(endTime) || (nowTime.after(startTime) && startTime.after(endTime))) {
                             Intent intent=new Intent(MMAPPSGGameStage.this, MMAPPSGGameFinal.class);
                             // This card sends game "8"; the other two cards send "9" and "10".
                             intent.putExtra("game", "8");
@@ -75,8 +75,9 @@ public class MMAPPSGGameStage extends AppCompatActivity {
 
                         }
                         else{
-                            // Reached when now is neither after open nor before close. With open
-                            // 20:00 and close 06:00, a tap at 12:00 lands here.
+                            // Reached once close has passed; for a market that closes after
+                            // midnight, only until it opens again. With open 20:00 and close
+                            // 06:00, a tap at 12:00 lands here.
                             Toast.makeText(MMAPPSGGameStage.this,"Time Up !",Toast.LENGTH_SHORT).show();
                         }
 
@@ -109,7 +110,7 @@ public class MMAPPSGGameStage extends AppCompatActivity {
                         nowTime = sdf.parse(""+String.valueOf(now.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(now.get(Calendar.MINUTE)));
 
                         //Condition check
-                        if (nowTime.after(startTime) || nowTime.before(endTime)) {
+                        if (nowTime.before(endTime) || (nowTime.after(startTime) && startTime.after(endTime))) {
                             Intent intent=new Intent(MMAPPSGGameStage.this, MMAPPSGGameFinal.class);
                             intent.putExtra("game", "9");
                             if(nowTime.after(startTime)){
@@ -153,7 +154,7 @@ public class MMAPPSGGameStage extends AppCompatActivity {
                         nowTime = sdf.parse(""+String.valueOf(now.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(now.get(Calendar.MINUTE)));
 
                         //Condition check
-                        if (nowTime.after(startTime) || nowTime.before(endTime)) {
+                        if (nowTime.before(endTime) || (nowTime.after(startTime) && startTime.after(endTime))) {
                             Intent intent=new Intent(MMAPPSGGameStage.this, MMAPPSGGameFinal.class);
                             intent.putExtra("game", "10");
                             if(nowTime.after(startTime)){

@@ -99,7 +99,7 @@ public class MMAPPSGaliDesawar extends AppCompatActivity {
 			@Override
 			public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
 
-				if (response.body().isStatus()) {
+				if (response.body() != null && response.body().isStatus()) {
 					// The adapter gets "2" as its third argument.
 					GReferal mAdapter = new GReferal(getBaseContext(), response.body().getGame(), "2");
 					recyclerView.setAdapter(mAdapter);

@@ -114,9 +114,9 @@ public class MMAPPSGameFinal extends AppCompatActivity {
                 // Both limits are inclusive, as on the transfer screen.
                 Integer min = Integer.parseInt(ShareprefManager.getExamData("MBT", MMAPPSGameFinal.this));
                 Integer max = Integer.parseInt(ShareprefManager.getExamData("MABT", MMAPPSGameFinal.this));
-                if (Integer.parseInt(amount.getText().toString()) < min) {
+                if (Long.parseLong(amount.getText().toString()) < min) {
                     Toast.makeText(MMAPPSGameFinal.this, "Minimum Bid Amount is " + min + " Rs", Toast.LENGTH_SHORT).show();
-                } else if (Integer.parseInt(amount.getText().toString()) > max) {
+                } else if (Long.parseLong(amount.getText().toString()) > max) {
                     Toast.makeText(MMAPPSGameFinal.this, "Maximum Bid Amount is " + max + " Rs", Toast.LENGTH_SHORT).show();
                 } else {
                     String timetype = session ? (open.isChecked() ? "open" : "close") : "";
@@ -130,6 +130,11 @@ public class MMAPPSGameFinal extends AppCompatActivity {
                     call.enqueue(new Callback<GameResultResponse>() {
                         @Override
                         public void onResponse(Call<GameResultResponse> call, Response<GameResultResponse> response) {
+                            if (response.body() == null) {
+                                // An HTTP error status has no body: it is handled as a failure.
+                                onFailure(call, new Throwable(response.message()));
+                                return;
+                            }
                             if (response.body().isStatus()) {
                                 for (EditText field : shown.keySet()) {
                                     field.setText("");

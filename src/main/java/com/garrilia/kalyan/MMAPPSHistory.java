@@ -72,7 +72,7 @@ public class MMAPPSHistory extends AppCompatActivity {
                     // The list is filled only when the server reports success; otherwise it stays
                     // empty. The progress bar is hidden in every outcome, including a network
                     // failure.
-                    if (response.body().isStatus()) {
+                    if (response.body() != null && response.body().isStatus()) {
                         WalletHistoryAdapter adapter = new WalletHistoryAdapter(MMAPPSHistory.this.getBaseContext(), response.body().getData());
                         recyclerView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();

@@ -138,7 +138,7 @@ public class MMAPPSLogin extends AppCompatActivity {
             public void onResponse(Call<RegistrationResponse> call, final Response<RegistrationResponse> response) {
                 // The click listener is attached only on a successful lookup. Until then, or after
                 // a failure, tapping the WhatsApp label does nothing.
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     whatsapp.setOnClickListener(new View.OnClickListener() {
                         public void onClick(View view) {
                             try {
@@ -259,6 +259,11 @@ public class MMAPPSLogin extends AppCompatActivity {
         forget_responsecall.enqueue(new Callback<Forget_Response>() {
             @Override
             public void onResponse(Call<Forget_Response> call, Response<Forget_Response> response) {
+                if (response.body() == null) {
+                    // An HTTP error status has no body: it is handled as a failure.
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // On success, step "0" swaps the number card for the code card, and step "1"
                 // closes both cards and unlocks the login form. On failure the cards stay as they
                 // are so the user can retry; the server message is shown in both cases.
@@ -313,6 +318,11 @@ public class MMAPPSLogin extends AppCompatActivity {
         call_contact.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
+                if (response.body() == null) {
+                    // An HTTP error status has no body: it is handled as a failure.
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // On success every account and payment field from the response is cached under its
                 // own key. TOKEN is the value onStart checks on the next launch.
                 if (response.body().isStatus()) {

@@ -153,6 +153,11 @@ public class MMAPPSMainActivity extends AppCompatActivity {
         call_contact.enqueue(new Callback<com.garrilia.kalyan.model.RegistrationResponse>() {
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
+                if (response.body() == null) {
+                    // An HTTP error status has no body: it is handled as a failure.
+                    onFailure(call, new Throwable(response.message()));
+                    return;
+                }
                 // Only TOKEN and USERNAME are written here. The payment and bank keys that login
                 // stores are not set by registration.
                 if (response.body().isStatus()) {

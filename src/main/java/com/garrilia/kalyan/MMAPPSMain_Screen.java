@@ -63,7 +63,7 @@ public class MMAPPSMain_Screen extends AppCompatActivity {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
                 // On a false status the lists stay empty, as on the starline screen.
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
                     store(response.body());
                     text.setText("₹ " + response.body().getWallet());
                     notice.setText(response.body().getNotification());

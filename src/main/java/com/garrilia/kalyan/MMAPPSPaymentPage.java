@@ -126,6 +126,11 @@ public class MMAPPSPaymentPage extends AppCompatActivity {
                     call.enqueue(new Callback<UpdateResponse>() {
                         @Override
                         public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
+                            if (response.body() == null) {
+                                // An HTTP error status has no body: it is handled as a failure.
+                                onFailure(call, new Throwable(response.message()));
+                                return;
+                            }
                             if (response.body().isStatus()) {
                                 // This uses the same key that onCreate reads. It is saved only
                                 // after the server reports success, so reopening the screen shows

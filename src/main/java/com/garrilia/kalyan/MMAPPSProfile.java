@@ -72,6 +72,11 @@ public class MMAPPSProfile extends AppCompatActivity {
                     call.enqueue(new Callback<UpdateResponse>() {
                         @Override
                         public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
+                            if (response.body() == null) {
+                                // An HTTP error status has no body: it is handled as a failure.
+                                onFailure(call, new Throwable(response.message()));
+                                return;
+                            }
                             if (response.body().isStatus()) {
 
                                 // Local prefs change only after the server reports success, so

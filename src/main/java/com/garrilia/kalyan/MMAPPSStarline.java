@@ -110,7 +110,7 @@ public class MMAPPSStarline extends AppCompatActivity {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
 
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
 
                     // The adapter gets the base context rather than the activity. Its third
                     // argument "1" matches the "para" value sent to the history screens.

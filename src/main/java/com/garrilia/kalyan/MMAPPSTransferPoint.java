@@ -60,7 +60,8 @@ public class MMAPPSTransferPoint extends AppCompatActivity {
                     Toast.makeText(MMAPPSTransferPoint.this, "Fill Point / Amount", Toast.LENGTH_SHORT).show();
                 } else {
 
-                    // Both stored limits and the entered amount go through Integer.parseInt. Each
+                    // Both stored limits go through Integer.parseInt and the entered amount through
+                    // Long.parseLong, so an amount past int range still meets the limit check. Each
                     // must be an integer string, or NumberFormatException is thrown inside this
                     // click handler.
                     Integer min = Integer.parseInt(ShareprefManager.getExamData("MT", MMAPPSTransferPoint.this));
@@ -68,9 +69,9 @@ public class MMAPPSTransferPoint extends AppCompatActivity {
 
                     // Both bounds are inclusive. With MT 100 and MAT 5000, 100 and 5000 are sent,
                     // while 99 and 5001 are refused.
-                    if (Integer.parseInt(email.getText().toString()) < min) {
+                    if (Long.parseLong(email.getText().toString()) < min) {
                         Toast.makeText(MMAPPSTransferPoint.this, "Minimum Transfer Amount  is " + min + " Rs", Toast.LENGTH_SHORT).show();
-                    } else if (Integer.parseInt(email.getText().toString()) > max) {
+                    } else if (Long.parseLong(email.getText().toString()) > max) {
                         Toast.makeText(MMAPPSTransferPoint.this, "Maximum Transfer Amount  is " + max + " Rs", Toast.LENGTH_SHORT).show();
                     } else {
 
@@ -85,6 +86,11 @@ public class MMAPPSTransferPoint extends AppCompatActivity {
                         call.enqueue(new Callback<RegistrationResponse>() {
                             @Override
                             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
+                                if (response.body() == null) {
+                                    // An HTTP error status has no body: it is handled as a failure.
+                                    onFailure(call, new Throwable(response.message()));
+                                    return;
+                                }
                                 if (response.body().isStatus()) {
                                     // On success the screen is relaunched with its own intent to
                                     // give an empty form. The current instance is not finished, so

@@ -101,7 +101,7 @@ public class MMAPPSWallet extends AppCompatActivity {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
 
-                if (response.body().isStatus()) {
+                if (response.body() != null && response.body().isStatus()) {
 
                     WalletHistoryAdapter adapter = new WalletHistoryAdapter(MMAPPSWallet.this.getBaseContext(), response.body().getData());
                     recyclerView.setAdapter(adapter);

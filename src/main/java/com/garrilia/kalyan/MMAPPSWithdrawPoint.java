@@ -142,12 +142,12 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
                     Integer mwith=Integer.parseInt(ShareprefManager.getExamData("MW",MMAPPSWithdrawPoint.this));
                     Integer mawith=Integer.parseInt(ShareprefManager.getExamData("MAW",MMAPPSWithdrawPoint.this));
                     // Both limits are inclusive. With MW 500 and MAW 10000, entries of 500 and
-                    // 10000 pass, while 499 is refused. An entry too large for an int throws
-                    // before any check.
-                    if(Integer.parseInt(point.getText().toString())<mwith){
+                    // 10000 pass, while 499 is refused. The entry is read as a long, so one too
+                    // large for an int meets the maximum check.
+                    if(Long.parseLong(point.getText().toString())<mwith){
                         Toast.makeText(MMAPPSWithdrawPoint.this,"Minimum Point Withdraw is "+mwith+" Rs",Toast.LENGTH_SHORT).show();
                         progress.setVisibility(View.GONE);
-                    }else if(Integer.parseInt(point.getText().toString())>mawith){
+                    }else if(Long.parseLong(point.getText().toString())>mawith){
                         Toast.makeText(MMAPPSWithdrawPoint.this,"Maximum Point Withdraw is "+mawith+" Rs",Toast.LENGTH_SHORT).show();
                         progress.setVisibility(View.GONE);
                     }else {
@@ -241,8 +241,13 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
                                         @Override
                                         public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
                                             // response.body() is only filled for a successful HTTP
-                                            // reply. The status flag then decides which toast
-                                            // appears, and both show the server's message.
+                                            // reply; an error status is handled as a failure. The
+                                            // status flag then decides which toast appears, and both
+                                            // show the server's message.
+                                            if (response.body() == null) {
+                                                onFailure(call, new Throwable(response.message()));
+                                                return;
+                                            }
                                             if (response.body().isStatus()) {
                                                 Toast.makeText(MMAPPSWithdrawPoint.this, response.body().getMessage(), Toast.LENGTH_SHORT).show();
                                                 // This relaunches this activity with its own intent.
@@ -299,7 +304,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
         call.enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
-                if(response.body().isStatus()){
+                if(response.body() != null && response.body().isStatus()){
                     // The adapter gets the base context, not the activity.
                     WithdrawAdapter mRecyclerAdapter = new WithdrawAdapter(MMAPPSWithdrawPoint.this.getBaseContext(),response.body().getData());
                     recyclerView.setAdapter(mRecyclerAdapter);

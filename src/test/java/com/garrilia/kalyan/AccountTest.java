@@ -1,6 +1,7 @@
 package com.garrilia.kalyan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +77,13 @@ public class AccountTest extends AppHarness {
 
         assertEquals("Mobile Number Already Registered", toast());
         assertEquals(View.GONE, screen.findViewById(R.id.progress).getVisibility());
+
+        refuse();
+        ShadowToast.reset();
+        MMAPPSMainActivity refused = registration("Ravi", "9000000002", "ravi@example.com", "other");
+        untilToast();
+        assertEquals("Something Went Wrong !", toast());
+        assertEquals(View.GONE, refused.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
@@ -122,6 +130,15 @@ public class AccountTest extends AppHarness {
         untilToast();
         assertEquals("Invalid Mobile Number Or Password", toast());
         assertEquals("", stored("TOKEN"));
+
+        // An HTTP error, to the support lookup and then to the login, fails as the network does.
+        refuse();
+        ShadowToast.reset();
+        MMAPPSLogin refused = login("9000000001", "secret");
+        untilToast();
+        assertEquals("Check Internet Connection ! Ask Your Administer", toast());
+        assertEquals(View.GONE, refused.findViewById(R.id.progress).getVisibility());
+        assertFalse(refused.findViewById(R.id.whatsapp).hasOnClickListeners());
     }
 
     @Test
@@ -190,6 +207,13 @@ public class AccountTest extends AppHarness {
         click(screen, R.id.verfy_btn);
         untilToast();
         assertEquals("Invalid Verification Code", toast());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.card_login).getVisibility());
+
+        refuse();
+        ShadowToast.reset();
+        click(screen, R.id.verfy_btn);
+        untilToast();
+        assertEquals("Internal Server Error", toast());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.card_login).getVisibility());
     }
 

@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.Gson;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -55,6 +57,7 @@ public abstract class AppHarness {
     protected StandInServer server;
     // What the stand-in serves: stubs/data.json, which a test may change and serve() again.
     protected JsonObject data;
+    private HttpServer refusing;
 
     @Before
     public void setUp() throws IOException {
@@ -74,9 +77,23 @@ public abstract class AppHarness {
         RetrofitClient.BASE_URL = "http://127.0.0.1:" + server.port() + "/";
     }
 
+    /** Points the app at a server that answers every request with HTTP 500 and no body. */
+    protected void refuse() throws IOException {
+        refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        refusing.start();
+        RetrofitClient.BASE_URL = "http://127.0.0.1:" + refusing.getAddress().getPort() + "/";
+    }
+
     @After
     public void tearDown() {
         server.stop();
+        if (refusing != null) {
+            refusing.stop(0);
+        }
     }
 
     protected static api api() {

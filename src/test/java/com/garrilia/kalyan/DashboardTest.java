@@ -15,13 +15,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilia.kalyan.MMAPPSAdapter.ImageAdapter;
+import com.garrilia.kalyan.model.DashboardSlider;
 import com.garrilia.kalyan.storage.ShareprefManager;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.List;
 
 /** The dashboard, its market list (Referal) with charts, its sliders and its links. */
@@ -71,18 +76,22 @@ public class DashboardTest extends AppHarness {
     }
 
     @Test
-    public void anUnknownTokenLeavesTheListsEmpty() {
+    public void anUnknownTokenLeavesTheListsEmpty() throws IOException {
         ShareprefManager.setExamData("TOKEN", "unknown", RuntimeEnvironment.getApplication());
         MMAPPSMain_Screen screen = dashboard();
 
         assertNull(((RecyclerView) screen.findViewById(R.id.recycler_view)).getAdapter());
         assertNull(stored("MT"));
+
+        refuse();
+        assertNull(((RecyclerView) dashboard().findViewById(R.id.recycler_view)).getAdapter());
     }
 
     @Test
     public void theSliderShowsTheServedImageAndItsDownloadHandsItToTheDownloadManager() throws IOException {
         signUp("9000000001", 0);
-        View slide = rows(dashboard().findViewById(R.id.slider)).get(0);
+        RecyclerView slider = dashboard().findViewById(R.id.slider);
+        View slide = rows(slider).get(0);
         ImageView image = slide.findViewById(R.id.two);
         until(() -> image.getDrawable() instanceof BitmapDrawable);
         assertEquals(240, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
@@ -92,6 +101,16 @@ public class DashboardTest extends AppHarness {
         assertEquals(1, shadowOf(manager).getRequestCount());
         assertEquals("http://127.0.0.1:" + server.port() + "/slider/1.png", shadowOf(shadowOf(manager).getRequest(0)).getUri().toString());
         assertEquals("Download Image Successfully !", toast());
+
+        // A holder recycled from a slide with no file shows its card again for one with a file.
+        ((ImageAdapter) slider.getAdapter()).set_list(Arrays.asList(new Gson().fromJson(
+                "[{\"file\":\"\"},{\"file\":\"http://127.0.0.1:" + server.port() + "/slider/1.png\"}]", DashboardSlider[].class)));
+        RecyclerView.Adapter adapter = slider.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(slider, 0);
+        adapter.bindViewHolder(holder, 0);
+        assertEquals(View.GONE, holder.itemView.getVisibility());
+        adapter.bindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.getVisibility());
     }
 
     @Test
@@ -117,6 +136,9 @@ public class DashboardTest extends AppHarness {
 
     @Test
     public void theChartButtonShowsTheMarketsResultChart() throws IOException {
+        data.getAsJsonObject("games").getAsJsonArray(MAIN).get(0).getAsJsonObject().getAsJsonArray("chart")
+                .add(new Gson().fromJson("{\"date\":\"12-12-2026\",\"one\":\"\",\"two\":\"\",\"three\":\"\"}", JsonObject.class));
+        serve();
         signUp("9000000001", 0);
         rows(dashboard().findViewById(R.id.recycler_view)).get(0).findViewById(R.id.chart).performClick();
         MMAPPSChart chart = Robolectric.buildActivity(MMAPPSChart.class, next()).setup().get();
@@ -128,5 +150,15 @@ public class DashboardTest extends AppHarness {
         assertEquals("15", text(first, R.id.two));
         assertEquals("2\n5\n8", text(first, R.id.three));
         assertEquals(View.GONE, chart.findViewById(R.id.progress).getVisibility());
+
+        // A day not yet declared, bound to a holder recycled from a declared one, shows no figures.
+        RecyclerView list = chart.findViewById(R.id.recycler_view);
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 2);
+        assertEquals("", text(holder.itemView, R.id.one));
+        assertEquals("**", text(holder.itemView, R.id.two));
+        assertEquals("", text(holder.itemView, R.id.three));
     }
 }

@@ -113,6 +113,7 @@ public class GameTest extends AppHarness {
                 {"5", "123", "", "Fill Points"},
                 {"5", "123", "9", "Minimum Bid Amount is 10 Rs"},
                 {"5", "123", "10001", "Maximum Bid Amount is 10000 Rs"},
+                {"5", "123", "99999999999", "Maximum Bid Amount is 10000 Rs"},
         };
         for (String[] c : cases) {
             MMAPPSGameFinal bet = bet(MMAPPSGameFinal.class, finalScreen("6", "no", "enable"), sangam, c[0], c[1], c[2]);
@@ -126,6 +127,12 @@ public class GameTest extends AppHarness {
                 "123", "456", "600");
         untilToast();
         assertEquals("Insufficient Balance", toast());
+
+        refuse();
+        ShadowToast.reset();
+        bet(MMAPPSGameFinal.class, finalScreen("6", "no", "enable"), sangam, "5", "123", "50");
+        untilToast();
+        assertEquals("Internal Server Error", toast());
     }
 
     @Test
@@ -240,6 +247,12 @@ public class GameTest extends AppHarness {
         MMAPPSGGameStage closed = Robolectric.buildActivity(MMAPPSGGameStage.class, stage(MMAPPSGGameStage.class, null, at(2), at(-2))).setup().get();
         ShadowToast.reset();
         click(closed, R.id.img7);
+        assertEquals("Time Up !", toast());
+        assertNull(next());
+        // Opened and closed earlier today.
+        MMAPPSGGameStage over = Robolectric.buildActivity(MMAPPSGGameStage.class, stage(MMAPPSGGameStage.class, null, at(-4), at(-2))).setup().get();
+        ShadowToast.reset();
+        click(over, R.id.single);
         assertEquals("Time Up !", toast());
         assertNull(next());
     }

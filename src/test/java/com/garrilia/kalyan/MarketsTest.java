@@ -35,6 +35,10 @@ public class MarketsTest extends AppHarness {
         assertEquals(MMAPPSHistory.class.getName(), history.getComponent().getClassName());
         assertEquals("winning", history.getStringExtra("types"));
         assertEquals("1", history.getStringExtra("para"));
+
+        refuse();
+        MMAPPSStarline refused = Robolectric.buildActivity(MMAPPSStarline.class).setup().get();
+        until(() -> refused.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 
     @Test
@@ -55,6 +59,10 @@ public class MarketsTest extends AppHarness {
         assertEquals(open, stage.getStringExtra("opentime"));
         click(screen, R.id.bid);
         assertEquals("bid", next().getStringExtra("types"));
+
+        refuse();
+        MMAPPSGaliDesawar refused = Robolectric.buildActivity(MMAPPSGaliDesawar.class).setup().get();
+        until(() -> refused.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 
     @Test
@@ -95,6 +103,10 @@ public class MarketsTest extends AppHarness {
         assertEquals("- 50", text(rows.get(0), R.id.amount));
         click(screen, R.id.back);
         assertEquals(MMAPPSMain_Screen.class.getName(), next().getComponent().getClassName());
+
+        refuse();
+        MMAPPSHistory refused = Robolectric.buildActivity(MMAPPSHistory.class, new Intent().putExtra("type", "Bid History")).setup().get();
+        until(() -> refused.findViewById(R.id.progress).getVisibility() == View.GONE);
     }
 
     @Test

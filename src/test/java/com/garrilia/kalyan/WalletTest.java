@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -52,6 +53,16 @@ public class WalletTest extends AppHarness {
         serve();
     }
 
+    // The form sent again to a server that answers with an HTTP error: the screen shows the error.
+    private void submitRefused(Activity screen, int field, String value) throws IOException {
+        refuse();
+        ShadowToast.reset();
+        type(screen, field, value);
+        click(screen, R.id.submit);
+        untilToast();
+        assertEquals("Internal Server Error", toast());
+    }
+
     private static DashboardResponse dashboardOf(String mobile, String token) throws IOException {
         return api().Dashboard(new Basic_SendData(mobile, token, "kalyan", "")).execute().body();
     }
@@ -69,6 +80,9 @@ public class WalletTest extends AppHarness {
         TextView received = rows.get(1).findViewById(R.id.amount);
         assertEquals("+ 500", received.getText().toString());
         assertEquals(Color.parseColor("#349738"), received.getCurrentTextColor());
+
+        refuse();
+        wallet();
     }
 
     @Test
@@ -100,7 +114,8 @@ public class WalletTest extends AppHarness {
         signUp("9000000001", 0);
         dashboard();
         MMAPPSAddPoint screen = Robolectric.buildActivity(MMAPPSAddPoint.class).setup().get();
-        String[][] cases = {{"", "Fill Points"}, {"99", "Minimum Add Point is 100 Rs"}, {"50001", "Maximum Add Point is 50000 Rs"}};
+        String[][] cases = {{"", "Fill Points"}, {"99", "Minimum Add Point is 100 Rs"}, {"50001", "Maximum Add Point is 50000 Rs"},
+                {"99999999999", "Maximum Add Point is 50000 Rs"}};
         for (String[] c : cases) {
             type(screen, R.id.name, c[0]);
             click(screen, R.id.submit);
@@ -124,6 +139,8 @@ public class WalletTest extends AppHarness {
         assertEquals("Points Transferred Successfully", toast());
         assertEquals("200", dashboardOf("9000000002", receiver).getWallet());
         assertEquals("300", dashboardOf("9000000001", token).getWallet());
+
+        submitRefused(screen, R.id.email, "200");
     }
 
     @Test
@@ -137,6 +154,7 @@ public class WalletTest extends AppHarness {
                 {"9000000002", "", "Fill Point / Amount"},
                 {"9000000002", "99", "Minimum Transfer Amount  is 100 Rs"},
                 {"9000000002", "10001", "Maximum Transfer Amount  is 10000 Rs"},
+                {"9000000002", "99999999999", "Maximum Transfer Amount  is 10000 Rs"},
                 {"9000000002", "200", "Receiver Not Registered"},
                 {"9000000001", "200", "Can't Transfer To Your Own Number"},
         };
@@ -172,6 +190,17 @@ public class WalletTest extends AppHarness {
         assertEquals("Google Pay", text(row, R.id.type));
         assertEquals("- 600", text(row, R.id.amount));
         assertEquals("400", dashboardOf("9000000001", token).getWallet());
+
+        // An HTTP error, to the history and then to the request, fails as the network does.
+        refuse();
+        ShadowToast.reset();
+        MMAPPSWithdrawPoint refused = Robolectric.buildActivity(MMAPPSWithdrawPoint.class).setup().get();
+        type(refused, R.id.name, "600");
+        click(refused, R.id.pay1);
+        click(refused, R.id.submit);
+        untilToast();
+        assertEquals("No Internet !", toast());
+        assertEquals(View.GONE, refused.findViewById(R.id.progress).getVisibility());
     }
 
     @Test
@@ -192,6 +221,7 @@ public class WalletTest extends AppHarness {
                 {"", "0", "Fill Points"},
                 {"499", "0", "Minimum Point Withdraw is 500 Rs"},
                 {"25001", "0", "Maximum Point Withdraw is 25000 Rs"},
+                {"99999999999", "0", "Maximum Point Withdraw is 25000 Rs"},
                 {"600", "0", "Select Method"},
                 {"600", "" + R.id.pay3, "Paytm Number Not Saved"},
                 {"600", "" + R.id.pay4, "Bank Details Not Saved"},
@@ -255,6 +285,9 @@ public class WalletTest extends AppHarness {
         type(reopened, R.id.name, "911111111");
         click(reopened, R.id.submit);
         assertEquals("Invalid Phone Number", toast());
+
+        submitRefused(reopened, R.id.name, "9222222222");
+        assertEquals("9111111111", stored("PHONEPE"));
     }
 
     @Test
@@ -282,6 +315,9 @@ public class WalletTest extends AppHarness {
 
         assertEquals("1", stored("ACCOUNT"));
         assertEquals("Ravi", dashboardOf("9000000001", token).getBankname());
+
+        submitRefused(screen, R.id.ifsc, "SBIN0002");
+        assertEquals("SBIN0001", stored("IFSC"));
     }
 
     @Test
@@ -303,6 +339,9 @@ public class WalletTest extends AppHarness {
 
         assertEquals("kumar@example.com", stored("usercall"));
         assertEquals("kumar@example.com", dashboardOf("9000000001", token).getUsercall());
+
+        submitRefused(screen, R.id.user, "Ravi K");
+        assertEquals("Ravi Kumar", stored("name"));
     }
 
     @Test

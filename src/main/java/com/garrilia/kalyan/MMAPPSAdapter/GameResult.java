@@ -62,17 +62,27 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         holder.TextDate.setText(data.getDate());
 
         // Only the first three characters are shown. The value needs at least three characters for
-        // one[2] and three[2] to exist.
+        // one[2] and three[2] to exist. An empty one or three shows blank, even in a holder
+        // recycled from another row.
         if (!TextUtils.isEmpty(data.getOne())){
             holder.Textone.setText(one[0]+"\n"+one[1]+"\n"+one[2]);
+        }
+        else{
+            holder.Textone.setText("");
         }
         if (!TextUtils.isEmpty(data.getThree())){
             holder.Textthree.setText(three[0]+"\n"+three[1]+"\n"+three[2]);
         }
+        else{
+            holder.Textthree.setText("");
+        }
 
-        // An empty two leaves the layout's own text in place.
+        // An empty two shows "**", the layout's own text.
         if (!TextUtils.isEmpty(data.getTwo())){
             holder.Texttwo.setText(data.getTwo());
+        }
+        else{
+            holder.Texttwo.setText("**");
         }
     }
 

@@ -55,8 +55,10 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.UserViewHold
     public void onBindViewHolder(UserViewHolder holder, int position) {
         final DashboardSlider data = userList.get(position);
 
-        // A row with no file URL hides its whole card instead of loading an empty image.
+        // A row with no file URL hides its whole card instead of loading an empty image. A holder
+        // recycled from such a row shows its card again.
         if (!TextUtils.isEmpty(data.getFile())){
+            holder.cardView.setVisibility(View.VISIBLE);
             Picasso.with(mCtx).load(data.getFile()).into(holder.Texttwo);
         }
         else{
