@@ -38,12 +38,12 @@ public class MMAPPSAddPoint extends AppCompatActivity {
             }
         });
 
-        final WebView webView = (WebView) findViewById(R.id.webview);
+        final WebView webView = findViewById(R.id.webview);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(new JavaScriptInterface(webView, this), "Android");
 
-        final EditText point = (EditText) findViewById(R.id.name);
-        Button submit = (Button) findViewById(R.id.submit);
+        final EditText point = findViewById(R.id.name);
+        Button submit = findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -30,7 +30,7 @@ public class MMAPPSBank extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bank);
-        ImageView back=(ImageView)findViewById(R.id.back);
+        ImageView back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             public void onClick(View p1)
             {
@@ -41,10 +41,10 @@ public class MMAPPSBank extends AppCompatActivity {
             }
         });
 
-        EditText accountname=(EditText)findViewById(R.id.accountname);
-        EditText account1=(EditText)findViewById(R.id.account1);
-        EditText account2=(EditText)findViewById(R.id.account2);
-        EditText ifsc=(EditText)findViewById(R.id.ifsc);
+        EditText accountname=findViewById(R.id.accountname);
+        EditText account1=findViewById(R.id.account1);
+        EditText account2=findViewById(R.id.account2);
+        EditText ifsc=findViewById(R.id.ifsc);
 
         accountname.setText(""+ShareprefManager.getExamData("BANKNAME",MMAPPSBank.this));
         account1.setText(""+ShareprefManager.getExamData("ACCOUNT",MMAPPSBank.this));
@@ -54,7 +54,7 @@ public class MMAPPSBank extends AppCompatActivity {
         ifsc.setText(""+ShareprefManager.getExamData("IFSC",MMAPPSBank.this));
 
 
-        Button button=(Button)findViewById(R.id.submit);
+        Button button=findViewById(R.id.submit);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -40,7 +40,7 @@ public class MMAPPSChart extends AppCompatActivity {
         // Nothing is fetched on this screen, so the progress bar is hidden right after the adapter
         // is bound.
         List list = (List) getIntent().getExtras().getSerializable("list");
-        TextView name=(TextView)findViewById(R.id.name);
+        TextView name=findViewById(R.id.name);
         name.setText(getIntent().getStringExtra("gamename")+" Result Chart");
         // The "ins" extra goes to the adapter unchanged.
         GameResult mAdapter = new GameResult(getBaseContext(), list, getIntent().getStringExtra("ins"));

@@ -32,12 +32,12 @@ public class MMAPPSContactus extends AppCompatActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_contactus);
 		
-		TextView call=(TextView)findViewById(R.id.call);
-		TextView call2=(TextView)findViewById(R.id.call2);
+		TextView call=findViewById(R.id.call);
+		TextView call2=findViewById(R.id.call2);
 		
 		
-		RelativeLayout view1=(RelativeLayout) findViewById(R.id.view1);
-		RelativeLayout view2=(RelativeLayout) findViewById(R.id.view2);
+		RelativeLayout view1=findViewById(R.id.view1);
+		RelativeLayout view2=findViewById(R.id.view2);
 		
 		view1.setOnClickListener(new View.OnClickListener()
 		{
@@ -99,8 +99,8 @@ public class MMAPPSContactus extends AppCompatActivity
 			}
 		});
 		
-		TextView email=(TextView)findViewById(R.id.email);
-		TextView whatsapp=(TextView)findViewById(R.id.whatsapp);
+		TextView email=findViewById(R.id.email);
+		TextView whatsapp=findViewById(R.id.whatsapp);
 		call.setText(ShareprefManager.getExamData("call", MMAPPSContactus.this));
 		call2.setText(ShareprefManager.getExamData("call2", MMAPPSContactus.this));
 		email.setText(ShareprefManager.getExamData("email", MMAPPSContactus.this));

@@ -24,9 +24,9 @@ public class MMAPPSGGameStage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ggame_stage);
-        CardView open=(CardView)findViewById(R.id.single);
+        CardView open=findViewById(R.id.single);
 
-        TextView namee=(TextView)findViewById(R.id.namee);
+        TextView namee=findViewById(R.id.namee);
         String gamename = getIntent().getStringExtra("gamename");
         namee.setText(gamename);
 
@@ -92,7 +92,7 @@ public class MMAPPSGGameStage extends AppCompatActivity {
             }
         });
         // Same time check as the first card, sending game "9".
-        CardView index=(CardView)findViewById(R.id.img2);
+        CardView index=findViewById(R.id.img2);
         index.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -136,7 +136,7 @@ public class MMAPPSGGameStage extends AppCompatActivity {
             }
         });
         // Same time check as the first card, sending game "10".
-        CardView jackpot=(CardView)findViewById(R.id.img7);
+        CardView jackpot=findViewById(R.id.img7);
         jackpot.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

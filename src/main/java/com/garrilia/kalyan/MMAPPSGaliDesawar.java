@@ -44,7 +44,7 @@ public class MMAPPSGaliDesawar extends AppCompatActivity {
 		// Stays visible until the Dashboard call returns, whatever the result.
 		RelativeLayout progressBar=findViewById(R.id.progress);
 
-		ImageView back=(ImageView)findViewById(R.id.back);
+		ImageView back=findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View p1)
 			{
@@ -54,9 +54,9 @@ public class MMAPPSGaliDesawar extends AppCompatActivity {
 				startActivity(intent);
 			}
 		});
-		TextView put1=(TextView)findViewById(R.id.put1);
-		TextView put2=(TextView)findViewById(R.id.put2);
-		TextView put3=(TextView)findViewById(R.id.put3);
+		TextView put1=findViewById(R.id.put1);
+		TextView put2=findViewById(R.id.put2);
+		TextView put3=findViewById(R.id.put3);
 		
 		// Each rate is shown as "first-second" from two stored keys. For example, digit3 "10" and
 		// digit33 "95" show "10-95".
@@ -65,8 +65,8 @@ public class MMAPPSGaliDesawar extends AppCompatActivity {
 		put3.setText(ShareprefManager.getExamData("digit5", MMAPPSGaliDesawar.this)+"-"+ShareprefManager.getExamData("digit55", MMAPPSGaliDesawar.this));
 		
 		
-		TextView win=(TextView)findViewById(R.id.win);
-		TextView bid=(TextView)findViewById(R.id.bid);
+		TextView win=findViewById(R.id.win);
+		TextView bid=findViewById(R.id.bid);
 		
 		win.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -61,10 +61,10 @@ public class MMAPPSGameFinal extends AppCompatActivity {
 
         final String game = getIntent().getStringExtra("game");
         final String gamename = getIntent().getStringExtra("gamename");
-        TextView name = (TextView) findViewById(R.id.name);
+        TextView name = findViewById(R.id.name);
         name.setText(gamename);
 
-        ImageView back = (ImageView) findViewById(R.id.back);
+        ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -73,14 +73,14 @@ public class MMAPPSGameFinal extends AppCompatActivity {
         });
 
         for (int id : FIELDS.get(game)) {
-            EditText field = (EditText) findViewById(id);
+            EditText field = findViewById(id);
             field.setVisibility(View.VISIBLE);
             shown.put(field, id == R.id.openpanna || id == R.id.closepanna ? 3 : 1);
         }
 
         // Single digit and the pannas are played on one session, open or close; the open session
         // can't be chosen once the market's open time has passed. Starline has no sessions.
-        final RadioButton open = (RadioButton) findViewById(R.id.open);
+        final RadioButton open = findViewById(R.id.open);
         final boolean session = !"yes".equals(getIntent().getStringExtra("starlines"))
                 && (game.equals("1") || game.equals("3") || game.equals("4") || game.equals("5"));
         if (session) {
@@ -91,8 +91,8 @@ public class MMAPPSGameFinal extends AppCompatActivity {
             }
         }
 
-        final EditText amount = (EditText) findViewById(R.id.amount);
-        Button submit = (Button) findViewById(R.id.submit);
+        final EditText amount = findViewById(R.id.amount);
+        Button submit = findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

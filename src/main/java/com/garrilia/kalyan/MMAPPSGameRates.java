@@ -21,13 +21,13 @@ public class MMAPPSGameRates extends AppCompatActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_game_rates);
-		TextView put1=(TextView)findViewById(R.id.put1);
-		TextView put2=(TextView)findViewById(R.id.put2);
-		TextView put3=(TextView)findViewById(R.id.put3);
-		TextView put4=(TextView)findViewById(R.id.put4);
-		TextView put5=(TextView)findViewById(R.id.put5);
-		TextView put6=(TextView)findViewById(R.id.put6);
-		TextView put7=(TextView)findViewById(R.id.put7);
+		TextView put1=findViewById(R.id.put1);
+		TextView put2=findViewById(R.id.put2);
+		TextView put3=findViewById(R.id.put3);
+		TextView put4=findViewById(R.id.put4);
+		TextView put5=findViewById(R.id.put5);
+		TextView put6=findViewById(R.id.put6);
+		TextView put7=findViewById(R.id.put7);
 		
 		// Each pair joins a key with its doubled-digit form, e.g. digit1 with digit11 and panna3
 		// with panna33. Values are read once here, so later changes show only when the screen is
@@ -41,7 +41,7 @@ public class MMAPPSGameRates extends AppCompatActivity
 		put7.setText(ShareprefManager.getExamData("sangam2", MMAPPSGameRates.this)+"-"+ShareprefManager.getExamData("sangam22", MMAPPSGameRates.this));
 		
 		
-		ImageView back=(ImageView)findViewById(R.id.back);
+		ImageView back=findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View p1)
 			{

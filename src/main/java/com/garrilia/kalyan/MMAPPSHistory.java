@@ -50,7 +50,7 @@ public class MMAPPSHistory extends AppCompatActivity {
             mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             recyclerView.setLayoutManager(mLayoutManager);
 
-            ProgressBar pb = (ProgressBar) findViewById(R.id.progress);
+            ProgressBar pb = findViewById(R.id.progress);
             TextView name = findViewById(R.id.name);
             // "Bid History" is shown under the heading "Market History"; any other type is shown
             // as passed.

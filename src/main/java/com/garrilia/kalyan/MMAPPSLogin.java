@@ -79,7 +79,7 @@ public class MMAPPSLogin extends AppCompatActivity {
         num_input = findViewById(R.id.num_input);
         whatsapp = findViewById(R.id.whatsapp);
         num_input2 = findViewById(R.id.num_input2);
-        Button send_otp_btn = (Button) findViewById(R.id.send_otp_btn);
+        Button send_otp_btn = findViewById(R.id.send_otp_btn);
         otp = findViewById(R.id.otp_num);
         first = findViewById(R.id.first);
         npassword = findViewById(R.id.npassword);
@@ -121,7 +121,7 @@ public class MMAPPSLogin extends AppCompatActivity {
                 num_input.setText("");
                 num_input2.setText("");
                 card_login1.setVisibility(View.VISIBLE);
-                first.setAlpha((float) 0.2);
+                first.setAlpha(0.2f);
                 num_input.setClickable(false);
                 num_input.setEnabled(false);
                 num_input2.setClickable(false);

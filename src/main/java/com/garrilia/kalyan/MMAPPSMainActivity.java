@@ -59,7 +59,7 @@ public class MMAPPSMainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         card_login = findViewById(R.id.card_login);
         progress = findViewById(R.id.progress);
-        Button send_otp_btn = (Button) findViewById(R.id.send_otp_btn);
+        Button send_otp_btn = findViewById(R.id.send_otp_btn);
         name = findViewById(R.id.name);
         number = findViewById(R.id.number);
         email = findViewById(R.id.email);

@@ -38,13 +38,13 @@ public class MMAPPSMain_Screen extends AppCompatActivity {
         String token = ShareprefManager.getExamData("TOKEN", MMAPPSMain_Screen.this);
         String username = ShareprefManager.getExamData("USERNAME", MMAPPSMain_Screen.this);
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(MMAPPSMain_Screen.this));
-        final RecyclerView slider = (RecyclerView) findViewById(R.id.slider);
+        final RecyclerView slider = findViewById(R.id.slider);
         slider.setLayoutManager(new LinearLayoutManager(MMAPPSMain_Screen.this, RecyclerView.HORIZONTAL, false));
-        final RelativeLayout progress = (RelativeLayout) findViewById(R.id.progress);
-        final TextView text = (TextView) findViewById(R.id.text);
-        final TextView notice = (TextView) findViewById(R.id.notice);
+        final RelativeLayout progress = findViewById(R.id.progress);
+        final TextView text = findViewById(R.id.text);
+        final TextView notice = findViewById(R.id.notice);
 
         link(R.id.wallet, new Intent(MMAPPSMain_Screen.this, MMAPPSWallet.class));
         link(R.id.starline, new Intent(MMAPPSMain_Screen.this, MMAPPSStarline.class));

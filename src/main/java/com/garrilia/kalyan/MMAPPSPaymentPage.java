@@ -48,7 +48,7 @@ public class MMAPPSPaymentPage extends AppCompatActivity {
             }
         });
 
-        TextView nameapp = (TextView) findViewById(R.id.nameapp);
+        TextView nameapp = findViewById(R.id.nameapp);
         // String concatenation shows a missing extra as the text "null" instead of passing null to
         // setText.
         nameapp.setText("" + getIntent().getStringExtra("nameapp"));
@@ -78,10 +78,10 @@ public class MMAPPSPaymentPage extends AppCompatActivity {
             gpay = phonepe;
         }
 
-        final TextView name = (TextView) findViewById(R.id.name);
+        final TextView name = findViewById(R.id.name);
         name.setText(gpay);
 
-        Button submit = (Button) findViewById(R.id.submit);
+        Button submit = findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

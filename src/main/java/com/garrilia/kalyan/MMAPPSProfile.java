@@ -42,15 +42,15 @@ public class MMAPPSProfile extends AppCompatActivity {
             }
         });
 
-        final EditText user = (EditText) findViewById(R.id.user);
-        final EditText email = (EditText) findViewById(R.id.email);
+        final EditText user = findViewById(R.id.user);
+        final EditText email = findViewById(R.id.email);
         // If getExamData returns null, the fields show the text "null", and that text would pass
         // the empty checks below.
         user.setText("" + ShareprefManager.getExamData("name", MMAPPSProfile.this));
         email.setText("" + ShareprefManager.getExamData("usercall", MMAPPSProfile.this));
 
 
-        Button submit = (Button) findViewById(R.id.submit);
+        Button submit = findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

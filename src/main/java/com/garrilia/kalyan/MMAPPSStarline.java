@@ -42,12 +42,12 @@ public class MMAPPSStarline extends AppCompatActivity {
         String token = ShareprefManager.getExamData("TOKEN", MMAPPSStarline.this);
         final String username = ShareprefManager.getExamData("USERNAME", MMAPPSStarline.this);
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MMAPPSStarline.this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        final RelativeLayout progress = (RelativeLayout) findViewById(R.id.progress);
+        final RelativeLayout progress = findViewById(R.id.progress);
 
         ImageView back = findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
@@ -59,11 +59,11 @@ public class MMAPPSStarline extends AppCompatActivity {
             }
         });
 
-        TextView put9 = (TextView) findViewById(R.id.put9);
-        TextView put10 = (TextView) findViewById(R.id.put10);
+        TextView put9 = findViewById(R.id.put9);
+        TextView put10 = findViewById(R.id.put10);
 
-        TextView put11 = (TextView) findViewById(R.id.put11);
-        TextView put12 = (TextView) findViewById(R.id.put12);
+        TextView put11 = findViewById(R.id.put11);
+        TextView put12 = findViewById(R.id.put12);
 
         // Each label joins two stored values with "-". Stored "A" and "B" display as "A-B", and a
         // null value shows as "null" through concatenation.
@@ -75,7 +75,7 @@ public class MMAPPSStarline extends AppCompatActivity {
 
 
         TextView main = findViewById(R.id.win);
-        TextView bid = (TextView) findViewById(R.id.bid);
+        TextView bid = findViewById(R.id.bid);
 
         main.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -42,12 +42,12 @@ public class MMAPPSTransferPoint extends AppCompatActivity {
             }
         });
 
-        final EditText user = (EditText) findViewById(R.id.name);
+        final EditText user = findViewById(R.id.name);
         // Despite its name, this field holds the point amount.
-        final EditText email = (EditText) findViewById(R.id.email);
+        final EditText email = findViewById(R.id.email);
 
 
-        Button submit = (Button) findViewById(R.id.submit);
+        Button submit = findViewById(R.id.submit);
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

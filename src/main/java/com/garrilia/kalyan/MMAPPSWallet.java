@@ -45,7 +45,7 @@ public class MMAPPSWallet extends AppCompatActivity {
         // The balance comes from prefs and is not refreshed by the history call below.
         String wallet = ShareprefManager.getExamData("wallet", MMAPPSWallet.this);
 
-        TextView text = (TextView) findViewById(R.id.text);
+        TextView text = findViewById(R.id.text);
         text.setText("₹ " + wallet);
 
         ImageView back = findViewById(R.id.back);
@@ -86,12 +86,12 @@ public class MMAPPSWallet extends AppCompatActivity {
         String token = ShareprefManager.getExamData("TOKEN", MMAPPSWallet.this);
         final String username = ShareprefManager.getExamData("USERNAME", MMAPPSWallet.this);
 
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MMAPPSWallet.this);
         layoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
-        final ProgressBar progress = (ProgressBar) findViewById(R.id.progress);
+        final ProgressBar progress = findViewById(R.id.progress);
 
         // MembershipSendData takes the token first and the subdomain 6th. The other fields are
         // empty for a history lookup.

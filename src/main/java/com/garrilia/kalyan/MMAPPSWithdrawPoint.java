@@ -48,8 +48,8 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
         setContentView(R.layout.activity_withdraw_point);
 
 
-        Button button = (Button) findViewById(R.id.submit);
-        RelativeLayout progress=(RelativeLayout)findViewById(R.id.progress);
+        Button button = findViewById(R.id.submit);
+        RelativeLayout progress=findViewById(R.id.progress);
 
         // Read once when the screen is created. Both the withdraw request and the history request
         // send these same values.
@@ -58,7 +58,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
         String notification2=ShareprefManager.getExamData("notification2",this);
 
 
-        LinearLayout card5=(LinearLayout)findViewById(R.id.card5);
+        LinearLayout card5=findViewById(R.id.card5);
 
         // Cards 5 to 7 open the same payment page, differing only by the nameapp and appid extras.
         // Card 8 opens the bank page. CLEAR_TOP reuses an instance already in the back stack and
@@ -74,7 +74,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
             }
         });
 
-        LinearLayout card6=(LinearLayout)findViewById(R.id.card6);
+        LinearLayout card6=findViewById(R.id.card6);
 
         card6.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -87,7 +87,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
             }
         });
 
-        LinearLayout card7=(LinearLayout)findViewById(R.id.card7);
+        LinearLayout card7=findViewById(R.id.card7);
 
         card7.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -100,7 +100,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
             }
         });
 
-        LinearLayout card8=(LinearLayout)findViewById(R.id.card8);
+        LinearLayout card8=findViewById(R.id.card8);
 
         card8.setOnClickListener(new View.OnClickListener(){
             @Override
@@ -112,7 +112,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
         });
 
 
-        TextView notify=(TextView)findViewById(R.id.mtext);
+        TextView notify=findViewById(R.id.mtext);
         // Selection lets a marquee ellipsis, if the layout sets one, scroll without focus.
         notify.setSelected(true);
         if (TextUtils.isEmpty(notification2)){
@@ -122,7 +122,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
             notify.setText(notification2);
         }
 
-        EditText point=(EditText)findViewById(R.id.name);
+        EditText point=findViewById(R.id.name);
 
 
         button.setOnClickListener(new View.OnClickListener(){
@@ -152,10 +152,10 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
                         progress.setVisibility(View.GONE);
                     }else {
 
-                        RadioButton android = (RadioButton) findViewById(R.id.pay1);
-                        RadioButton ios = (RadioButton) findViewById(R.id.pay2);
-                        RadioButton windows = (RadioButton) findViewById(R.id.pay3);
-                        RadioButton bank = (RadioButton) findViewById(R.id.pay4);
+                        RadioButton android = findViewById(R.id.pay1);
+                        RadioButton ios = findViewById(R.id.pay2);
+                        RadioButton windows = findViewById(R.id.pay3);
+                        RadioButton bank = findViewById(R.id.pay4);
                         String all="";
 
                         // The checks run in a fixed order, each overwriting all, so a later

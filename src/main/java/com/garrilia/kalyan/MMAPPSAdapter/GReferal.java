@@ -201,13 +201,13 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
 
         public UserViewHolder(View itemView,OnItemClickListener listener) {
             super(itemView);
-            TextName = (TextView)itemView.findViewById(R.id.gamename1);
-            Texttime1 = (TextView)itemView.findViewById(R.id.time1);
-            Texttime2 = (TextView)itemView.findViewById(R.id.time2);
-            TextResult = (TextView)itemView.findViewById(R.id.result);
-            TextStatus = (TextView)itemView.findViewById(R.id.availble);
-            ImageViews = (ImageView)itemView.findViewById(R.id.play);
-            TextChart = (ImageView)itemView.findViewById(R.id.chart);
+            TextName = itemView.findViewById(R.id.gamename1);
+            Texttime1 = itemView.findViewById(R.id.time1);
+            Texttime2 = itemView.findViewById(R.id.time2);
+            TextResult = itemView.findViewById(R.id.result);
+            TextStatus = itemView.findViewById(R.id.availble);
+            ImageViews = itemView.findViewById(R.id.play);
+            TextChart = itemView.findViewById(R.id.chart);
 
         }
 

@@ -98,10 +98,10 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
 
         public UserViewHolder(View itemView,OnItemClickListener listener) {
             super(itemView);
-            TextDate = (TextView)itemView.findViewById(R.id.date);
-            Textone = (TextView)itemView.findViewById(R.id.one);
-            Texttwo = (TextView)itemView.findViewById(R.id.two);
-            Textthree = (TextView)itemView.findViewById(R.id.three);
+            TextDate = itemView.findViewById(R.id.date);
+            Textone = itemView.findViewById(R.id.one);
+            Texttwo = itemView.findViewById(R.id.two);
+            Textthree = itemView.findViewById(R.id.three);
         }
 
     }

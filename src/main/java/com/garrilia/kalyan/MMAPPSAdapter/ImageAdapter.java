@@ -104,9 +104,9 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.UserViewHold
 
         public UserViewHolder(View itemView,OnItemClickListener listener) {
             super(itemView);
-            Texttwo = (ImageView)itemView.findViewById(R.id.two);
-            cardView = (CardView)itemView.findViewById(R.id.twoo);
-            download = (TextView)itemView.findViewById(R.id.download);
+            Texttwo = itemView.findViewById(R.id.two);
+            cardView = itemView.findViewById(R.id.twoo);
+            download = itemView.findViewById(R.id.download);
         }
 
     }

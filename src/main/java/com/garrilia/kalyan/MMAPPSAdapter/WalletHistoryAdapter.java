@@ -89,9 +89,9 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<WalletHistoryAdap
 
         public UserViewHolder(View itemView,OnItemClickListener listener) {
             super(itemView);
-            TextRemark = (TextView)itemView.findViewById(R.id.remark);
-            TextDate = (TextView)itemView.findViewById(R.id.date);
-            TextAmount = (TextView)itemView.findViewById(R.id.amount);
+            TextRemark = itemView.findViewById(R.id.remark);
+            TextDate = itemView.findViewById(R.id.date);
+            TextAmount = itemView.findViewById(R.id.amount);
 
         }
 
