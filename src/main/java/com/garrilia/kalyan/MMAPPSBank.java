@@ -83,14 +83,14 @@ public class MMAPPSBank extends AppCompatActivity {
                 }
                 else {
                     // Reached only when every field is filled and both account numbers match.
-                    api api = RetrofitClient.getRetrofit().create(com.garrilia.kalyan.api.api.class);
+                    api service = RetrofitClient.getRetrofit().create(api.class);
 
                     String TOKEN = ShareprefManager.getExamData("TOKEN", MMAPPSBank.this);
                     String USERNAME = ShareprefManager.getExamData("USERNAME", MMAPPSBank.this);
 
                     // Only the name, account and IFSC slots are filled; the other positional
                     // fields go as empty strings.
-                    api.UPDATE(new UpdateSendData(USERNAME, TOKEN, getString(R.string.subdomain), "", "", "", accountname.getText().toString(), account1.getText().toString(), ifsc.getText().toString(), "", "", "")).enqueue(new Callback<UpdateResponse>() {
+                    service.UPDATE(new UpdateSendData(USERNAME, TOKEN, getString(R.string.subdomain), "", "", "", accountname.getText().toString(), account1.getText().toString(), ifsc.getText().toString(), "", "", "")).enqueue(new Callback<UpdateResponse>() {
                         @Override
                         public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
                             if (response.body() == null) {

@@ -11,9 +11,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrilia.kalyan.MMAPPSAdapter.GameResult;
-import com.garrilia.kalyan.api.RetrofitClient;
-import com.garrilia.kalyan.api.api;
-import com.garrilia.kalyan.storage.ShareprefManager;
 
 import java.util.List;
 
@@ -26,10 +23,6 @@ public class MMAPPSChart extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chart);
-
-        api api = RetrofitClient.getRetrofit().create(com.garrilia.kalyan.api.api.class);
-        String TOKEN = ShareprefManager.getExamData("TOKEN", MMAPPSChart.this);
-        String USERNAME = ShareprefManager.getExamData("USERNAME", MMAPPSChart.this);
 
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
         // Four cells per row.

@@ -35,10 +35,6 @@ public class MMAPPSGGameStage extends AppCompatActivity {
         String opentime = getIntent().getStringExtra("opentime");
         String closetime = getIntent().getStringExtra("closetime");
 
-        Calendar c = Calendar.getInstance();
-        int hours = c.get(Calendar.HOUR);
-        int minutes = c.get(Calendar.MINUTE);
-
         open.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -55,7 +51,7 @@ public class MMAPPSGGameStage extends AppCompatActivity {
                         Calendar now = Calendar.getInstance();
 
                         //Parsing current time in SimpleDateFormat
-                        nowTime = sdf.parse(""+String.valueOf(now.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(now.get(Calendar.MINUTE)));
+                        nowTime = sdf.parse(now.get(Calendar.HOUR_OF_DAY)+":"+now.get(Calendar.MINUTE));
 
                         //Condition check
                         if (nowTime.before(endTime) || (nowTime.after(startTime) && startTime.after(endTime))) {
@@ -107,7 +103,7 @@ public class MMAPPSGGameStage extends AppCompatActivity {
                         Calendar now = Calendar.getInstance();
 
                         //Parsing current time in SimpleDateFormat
-                        nowTime = sdf.parse(""+String.valueOf(now.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(now.get(Calendar.MINUTE)));
+                        nowTime = sdf.parse(now.get(Calendar.HOUR_OF_DAY)+":"+now.get(Calendar.MINUTE));
 
                         //Condition check
                         if (nowTime.before(endTime) || (nowTime.after(startTime) && startTime.after(endTime))) {
@@ -151,7 +147,7 @@ public class MMAPPSGGameStage extends AppCompatActivity {
                         Calendar now = Calendar.getInstance();
 
                         //Parsing current time in SimpleDateFormat
-                        nowTime = sdf.parse(""+String.valueOf(now.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(now.get(Calendar.MINUTE)));
+                        nowTime = sdf.parse(now.get(Calendar.HOUR_OF_DAY)+":"+now.get(Calendar.MINUTE));
 
                         //Condition check
                         if (nowTime.before(endTime) || (nowTime.after(startTime) && startTime.after(endTime))) {

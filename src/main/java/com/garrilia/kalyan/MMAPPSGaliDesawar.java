@@ -34,7 +34,7 @@ public class MMAPPSGaliDesawar extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_gali_desawar);
 
-		com.garrilia.kalyan.api.api api = RetrofitClient.getRetrofit().create(com.garrilia.kalyan.api.api.class);
+		api service = RetrofitClient.getRetrofit().create(api.class);
 		String TOKEN = ShareprefManager.getExamData("TOKEN", MMAPPSGaliDesawar.this);
 		String USERNAME = ShareprefManager.getExamData("USERNAME", MMAPPSGaliDesawar.this);
 		RecyclerView recyclerView = findViewById(R.id.recycler_view);
@@ -95,7 +95,7 @@ public class MMAPPSGaliDesawar extends AppCompatActivity {
 		
 		
 		// The market name "Galidisswar" is sent exactly as written.
-		api.Dashboard(new Basic_SendData(USERNAME,TOKEN,getString(R.string.subdomain),"Galidisswar")).enqueue(new Callback<DashboardResponse>() {
+		service.Dashboard(new Basic_SendData(USERNAME,TOKEN,getString(R.string.subdomain),"Galidisswar")).enqueue(new Callback<DashboardResponse>() {
 			@Override
 			public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
 

@@ -37,7 +37,6 @@ public class MMAPPSGameStage extends AppCompatActivity {
 
         String opentime = getIntent().getStringExtra("opentime");
         String closetime = getIntent().getStringExtra("closetime");
-        final Calendar myCalender = Calendar.getInstance();
         String para=getIntent().getStringExtra("para");
 
         CardView img6 = findViewById(R.id.img6);
@@ -61,9 +60,6 @@ public class MMAPPSGameStage extends AppCompatActivity {
             img7.setVisibility(View.VISIBLE);
         }
 
-
-        int hour = myCalender.get(Calendar.HOUR);
-        int minute = myCalender.get(Calendar.MINUTE);
 
         // Each card sends its own "game" code: single "1", img2 "3", img3 "4", img4 "5", img5 "6",
         // img6 "7", img7 "2".
@@ -358,6 +354,6 @@ public class MMAPPSGameStage extends AppCompatActivity {
     private String getSat(Calendar now) {
         // HOUR_OF_DAY runs from 0 to 23, and neither part is zero-padded. 9:05 gives "9:5", which
         // the lenient "HH:mm" parse still reads as 09:05; 21:40 gives "21:40".
-        return String.valueOf(now.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(now.get(Calendar.MINUTE));
+        return now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
     }
 }

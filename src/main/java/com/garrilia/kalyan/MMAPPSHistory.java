@@ -2,7 +2,6 @@ package com.garrilia.kalyan;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -35,83 +34,79 @@ public class MMAPPSHistory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (!TextUtils.isEmpty(getIntent().getStringExtra("types"))){
-                getIntent().getStringExtra("types").equals("bid");
-            }
+        setContentView(R.layout.activity_history);
+        ImageView back = findViewById(R.id.back);
+        api apiInterface = RetrofitClient.getRetrofit().create(api.class);
+        String TOKEN = ShareprefManager.getExamData("TOKEN", this);
+        String USERNAME = ShareprefManager.getExamData("USERNAME", this);
+        RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
-            setContentView(R.layout.activity_history);
-            ImageView back = findViewById(R.id.back);
-            api apiInterface = RetrofitClient.getRetrofit().create(api.class);
-            String TOKEN = ShareprefManager.getExamData("TOKEN", this);
-            String USERNAME = ShareprefManager.getExamData("USERNAME", this);
-            RecyclerView recyclerView = findViewById(R.id.recycler_view);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(mLayoutManager);
 
-            LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-            mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-            recyclerView.setLayoutManager(mLayoutManager);
+        ProgressBar pb = findViewById(R.id.progress);
+        TextView name = findViewById(R.id.name);
+        // "Bid History" is shown under the heading "Market History"; any other type is shown
+        // as passed.
+        if (getIntent().getStringExtra("type").equals("Bid History")) {
+            name.setText("Market History");
+        } else {
+            name.setText(getIntent().getStringExtra("type"));
+        }
+        String types = getIntent().getStringExtra("types");
+        String para = getIntent().getStringExtra("para");
 
-            ProgressBar pb = findViewById(R.id.progress);
-            TextView name = findViewById(R.id.name);
-            // "Bid History" is shown under the heading "Market History"; any other type is shown
-            // as passed.
-            if (getIntent().getStringExtra("type").equals("Bid History")) {
-                name.setText("Market History");
-            } else {
-                name.setText(getIntent().getStringExtra("type"));
-            }
-            String types = getIntent().getStringExtra("types");
-            String para = getIntent().getStringExtra("para");
+        // Token and username are read from stored preferences and the subdomain from a string
+        // resource. "types" is sent exactly as received and may be null.
+        Call<PaymentResponse> call = apiInterface.PAYMENTT_RESPONSE_CALL(new PaymentSendData(TOKEN, USERNAME, "", "", "", getString(R.string.subdomain), "", types));
+        call.enqueue(new Callback<PaymentResponse>() {
+            @Override
+            public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
 
-            // Token and username are read from stored preferences and the subdomain from a string
-            // resource. "types" is sent exactly as received and may be null.
-            Call<PaymentResponse> call = apiInterface.PAYMENTT_RESPONSE_CALL(new PaymentSendData(TOKEN, USERNAME, "", "", "", getString(R.string.subdomain), "", types));
-            call.enqueue(new Callback<PaymentResponse>() {
-                @Override
-                public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
+                // The list is filled only when the server reports success; otherwise it stays
+                // empty. The progress bar is hidden in every outcome, including a network
+                // failure.
+                if (response.body() != null && response.body().isStatus()) {
+                    WalletHistoryAdapter adapter = new WalletHistoryAdapter(MMAPPSHistory.this.getBaseContext(), response.body().getData());
+                    recyclerView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
+                    recyclerView.setHasFixedSize(true);
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
+                    pb.setVisibility(View.GONE);
+                } else {
 
-                    // The list is filled only when the server reports success; otherwise it stays
-                    // empty. The progress bar is hidden in every outcome, including a network
-                    // failure.
-                    if (response.body() != null && response.body().isStatus()) {
-                        WalletHistoryAdapter adapter = new WalletHistoryAdapter(MMAPPSHistory.this.getBaseContext(), response.body().getData());
-                        recyclerView.setAdapter(adapter);
-                        adapter.notifyDataSetChanged();
-                        recyclerView.setHasFixedSize(true);
-                        recyclerView.setItemAnimator(new DefaultItemAnimator());
-                        pb.setVisibility(View.GONE);
-                    } else {
-
-                        pb.setVisibility(View.GONE);
-                    }
-
-                }
-
-                @Override
-                public void onFailure(Call<PaymentResponse> call, Throwable t) {
                     pb.setVisibility(View.GONE);
                 }
-            });
 
-            back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
+            }
 
-                    Intent i;
+            @Override
+            public void onFailure(Call<PaymentResponse> call, Throwable t) {
+                pb.setVisibility(View.GONE);
+            }
+        });
+
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent i;
 
 
-                    // "1".equals still works when "para" is missing. Only "1" returns to
-                    // MMAPPSGaliDesawar; anything else goes to MMAPPSMain_Screen.
-                    if("1".equals(para)){
-                        i = new Intent(MMAPPSHistory.this, MMAPPSGaliDesawar.class);
-                    }else{
-                        i = new Intent(MMAPPSHistory.this, MMAPPSMain_Screen.class);
-                    }
-                    // If the target is already in the back stack, CLEAR_TOP finishes the
-                    // activities above it, this one included, instead of stacking another copy.
-                    // setFlags replaces any other flags on the intent.
-                    i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(i);
+                // "1".equals still works when "para" is missing. Only "1" returns to
+                // MMAPPSGaliDesawar; anything else goes to MMAPPSMain_Screen.
+                if("1".equals(para)){
+                    i = new Intent(MMAPPSHistory.this, MMAPPSGaliDesawar.class);
+                }else{
+                    i = new Intent(MMAPPSHistory.this, MMAPPSMain_Screen.class);
                 }
-            });
-        }
+                // If the target is already in the back stack, CLEAR_TOP finishes the
+                // activities above it, this one included, instead of stacking another copy.
+                // setFlags replaces any other flags on the intent.
+                i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(i);
+            }
+        });
     }
+}

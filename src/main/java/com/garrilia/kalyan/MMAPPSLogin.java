@@ -250,7 +250,7 @@ public class MMAPPSLogin extends AppCompatActivity {
         // Both steps use the same endpoint and differ only in whether the new password and code
         // are filled. Step "0" sends them empty, with just the number and subdomain.
         api apiinterface = RetrofitClient.getRetrofit().create(api.class);
-        retrofit2.Call<Forget_Response> forget_responsecall = null;
+        Call<Forget_Response> forget_responsecall = null;
         if (get == "0") {
             forget_responsecall = apiinterface.FORGET_RESPONSE_CALL(new Forget_SendData("", editText.getText().toString(), "", getString(R.string.subdomain)));
         } else {
@@ -309,12 +309,11 @@ public class MMAPPSLogin extends AppCompatActivity {
                 .getRetrofit()
                 .create(api.class);
 
-        String serverToken = getString(R.string.subdomain);
         Call<LoginResponse> call_contact = get_contact_response.LOGIN_RESPONSE_CALL(
                 new Login_SendData(
                         num_input.getText().toString().trim(),
                         num_input2.getText().toString(),
-                        serverToken));
+                        getString(R.string.subdomain)));
         call_contact.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {

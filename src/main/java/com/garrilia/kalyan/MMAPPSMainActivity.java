@@ -141,7 +141,7 @@ public class MMAPPSMainActivity extends AppCompatActivity {
         api get_contact_response = RetrofitClient
                 .getRetrofit()
                 .create(api.class);
-        Call<com.garrilia.kalyan.model.RegistrationResponse> call_contact = get_contact_response
+        Call<RegistrationResponse> call_contact = get_contact_response
                 .REGISTRATION_RESPONSE_CALL(new
                         Registration_SendData(
                         name.getText().toString().trim(),
@@ -150,7 +150,7 @@ public class MMAPPSMainActivity extends AppCompatActivity {
                         "1234",
                         password.getText().toString().trim(),
                         getString(R.string.subdomain), "1234"));
-        call_contact.enqueue(new Callback<com.garrilia.kalyan.model.RegistrationResponse>() {
+        call_contact.enqueue(new Callback<RegistrationResponse>() {
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
                 if (response.body() == null) {

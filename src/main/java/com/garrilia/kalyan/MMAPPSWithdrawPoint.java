@@ -225,7 +225,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
                                 Calendar now = Calendar.getInstance();
                                 // The hour and minute are not zero-padded, so 9:05 becomes "9:5".
                                 // The default lenient parse still reads it as 09:05.
-                                String currentTime = String.valueOf(now.get(Calendar.HOUR_OF_DAY)) + ":" + String.valueOf(now.get(Calendar.MINUTE));
+                                String currentTime = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
                                 Date neww = simpleDateFormat.parse(currentTime);
                                 // Both bounds are exclusive, so a tap at exactly the open or close
                                 // minute is refused. All three times share one date, so the window
@@ -237,7 +237,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
                                     // method label chosen above.
                                     Call<RegistrationResponse> call5 = api5.SubscribeMembership(new MembershipSendData(token, mobile, point.getText().toString(), all, "", getString(R.string.subdomain), "withdraw"));
 
-                                    Callback<RegistrationResponse> callback5 = new Callback<RegistrationResponse>() {
+                                    call5.enqueue(new Callback<RegistrationResponse>() {
                                         @Override
                                         public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
                                             // response.body() is only filled for a successful HTTP
@@ -268,8 +268,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
                                             progress.setVisibility(View.GONE);
                                             Toast.makeText(MMAPPSWithdrawPoint.this, "No Internet !", Toast.LENGTH_SHORT).show();
                                         }
-                                    };
-                                    call5.enqueue(callback5);
+                                    });
 
                                 } else {
                                     progress.setVisibility(View.GONE);
@@ -292,7 +291,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
             }
         });
 
-        api api = RetrofitClient.getRetrofit().create(api.class);
+        api service = RetrofitClient.getRetrofit().create(api.class);
         final RecyclerView recyclerView = findViewById(R.id.recycler_view);
         LinearLayoutManager layoutManager = new LinearLayoutManager(MMAPPSWithdrawPoint.this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -300,7 +299,7 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
 
         // Runs once when the screen is created, independent of the submit button. The "withdraw"
         // type asks for withdrawal history rather than other payment records.
-        Call<PaymentResponse> call = api.PAYMENTT_RESPONSE_CALL(new PaymentSendData(token,mobile,"","","",getString(R.string.subdomain),"","withdraw"));
+        Call<PaymentResponse> call = service.PAYMENTT_RESPONSE_CALL(new PaymentSendData(token,mobile,"","","",getString(R.string.subdomain),"","withdraw"));
         call.enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {

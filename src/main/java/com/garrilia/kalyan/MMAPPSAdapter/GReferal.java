@@ -13,6 +13,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilia.kalyan.MMAPPSChart;
+import com.garrilia.kalyan.MMAPPSGGameStage;
+import com.garrilia.kalyan.MMAPPSGameStage;
 import com.garrilia.kalyan.R;
 import com.garrilia.kalyan.api.api;
 import com.garrilia.kalyan.model.DashboardGame;
@@ -89,7 +92,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
 
                 // The hour and minute are not padded, so 9:05 gives "9:5". The default lenient
                 // parser still reads it as 09:05.
-                Date now = df.parse(String.valueOf(c.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(c.get(Calendar.MINUTE)));
+                Date now = df.parse(c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE));
 
                 // Both bounds are exclusive. With open 10:00 and close 12:00, the times 10:00 and
                 // 12:00 count as closed, while 10:01 through 11:59 count as open.
@@ -112,7 +115,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
         holder.TextChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mCtx,com.garrilia.kalyan.MMAPPSChart.class);
+                Intent intent = new Intent(mCtx,MMAPPSChart.class);
                 intent.putExtra("ins","0");
                 intent.putExtra("list", (Serializable)data.getChart());
                 intent.putExtra("gamename",data.getGame_name());
@@ -150,7 +153,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
                         // Only para "1" opens MMAPPSGameStage and passes para on. Any other value
                         // opens MMAPPSGGameStage without it.
                         if (para.equals("1")){
-                            Intent intent = new Intent(mCtx, com.garrilia.kalyan.MMAPPSGameStage.class);
+                            Intent intent = new Intent(mCtx, MMAPPSGameStage.class);
                             intent.putExtra("gamename", data.getGame_name());
                             intent.putExtra("opentime", data.getOpen_time());
                             intent.putExtra("closetime", data.getClose_time());
@@ -159,7 +162,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
                             mCtx.startActivity(intent);
                         }
                         else{
-                            Intent intent = new Intent(mCtx, com.garrilia.kalyan.MMAPPSGGameStage.class);
+                            Intent intent = new Intent(mCtx, MMAPPSGGameStage.class);
                             intent.putExtra("gamename", data.getGame_name());
                             intent.putExtra("opentime", data.getOpen_time());
                             intent.putExtra("closetime", data.getClose_time());

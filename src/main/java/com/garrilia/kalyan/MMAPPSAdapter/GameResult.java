@@ -57,8 +57,6 @@ public class GameResult extends RecyclerView.Adapter<GameResult.UserViewHolder> 
         final String[] one = data.getOne().split("");
         final String[] three = data.getThree().split("");
 
-        String[] date = data.getDate().split("-");
-
         holder.TextDate.setText(data.getDate());
 
         // Only the first three characters are shown. The value needs at least three characters for

@@ -13,6 +13,7 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.garrilia.kalyan.MMAPPSChart;
 import com.garrilia.kalyan.MMAPPSGameStage;
 import com.garrilia.kalyan.R;
 import com.garrilia.kalyan.api.api;
@@ -70,7 +71,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         holder.TextChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mCtx,com.garrilia.kalyan.MMAPPSChart.class);
+                Intent intent = new Intent(mCtx,MMAPPSChart.class);
                 intent.putExtra("ins","1");
                 intent.putExtra("list", (Serializable)data.getChart());
                 intent.putExtra("gamename",data.getGame_name());
@@ -100,7 +101,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
                 final Calendar c = Calendar.getInstance();
                 // Unpadded text such as "7:3" still parses as 07:03 under the default lenient
                 // format.
-                Date now = df.parse(String.valueOf(c.get(Calendar.HOUR_OF_DAY))+":"+String.valueOf(c.get(Calendar.MINUTE)));
+                Date now = df.parse(c.get(Calendar.HOUR_OF_DAY)+":"+c.get(Calendar.MINUTE));
 
                 if (now.before(close)){
                     status[0] = "1";
