@@ -65,8 +65,8 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
 
         holder.TextName.setText(data.getGame_name());
         holder.TextResult.setText(data.getResult());
-        holder.Texttime1.setText("Open : "+data.getTime1());
-        holder.Texttime2.setText("Close : "+data.getTime2());
+        holder.TextTime1.setText("Open : "+data.getTime1());
+        holder.TextTime2.setText("Close : "+data.getTime2());
 
         // Open, close and now are all parsed as HH:mm only, so they land on the same epoch day and
         // compare by time of day alone. A close time past midnight would sort before open, and no
@@ -112,7 +112,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
 
         }
 
-        holder.TextChart.setOnClickListener(new View.OnClickListener() {
+        holder.ImageChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mCtx,MMAPPSChart.class);
@@ -127,7 +127,7 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
         });
 
 
-        holder.ImageViews.setOnClickListener(new View.OnClickListener() {
+        holder.ImagePlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
@@ -198,19 +198,19 @@ public class GReferal extends RecyclerView.Adapter<GReferal.UserViewHolder> {
     }
 
     class UserViewHolder extends RecyclerView.ViewHolder{
-        TextView TextName,TextResult,Texttime1,Texttime2;
+        TextView TextName,TextResult,TextTime1,TextTime2;
         TextView TextStatus;
-        ImageView ImageViews,TextChart;
+        ImageView ImagePlay,ImageChart;
 
         public UserViewHolder(View itemView,OnItemClickListener listener) {
             super(itemView);
             TextName = itemView.findViewById(R.id.gamename1);
-            Texttime1 = itemView.findViewById(R.id.time1);
-            Texttime2 = itemView.findViewById(R.id.time2);
+            TextTime1 = itemView.findViewById(R.id.time1);
+            TextTime2 = itemView.findViewById(R.id.time2);
             TextResult = itemView.findViewById(R.id.result);
             TextStatus = itemView.findViewById(R.id.availble);
-            ImageViews = itemView.findViewById(R.id.play);
-            TextChart = itemView.findViewById(R.id.chart);
+            ImagePlay = itemView.findViewById(R.id.play);
+            ImageChart = itemView.findViewById(R.id.chart);
 
         }
 

@@ -59,7 +59,7 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.UserViewHold
         // recycled from such a row shows its card again.
         if (!TextUtils.isEmpty(data.getFile())){
             holder.cardView.setVisibility(View.VISIBLE);
-            Picasso.with(mCtx).load(data.getFile()).into(holder.Texttwo);
+            Picasso.with(mCtx).load(data.getFile()).into(holder.ImageSlide);
         }
         else{
             holder.cardView.setVisibility(View.GONE);
@@ -98,13 +98,13 @@ public class ImageAdapter extends RecyclerView.Adapter<ImageAdapter.UserViewHold
 
     class UserViewHolder extends RecyclerView.ViewHolder{
         TextView Textone, Textthree;
-        ImageView Texttwo;
+        ImageView ImageSlide;
         CardView cardView;
         TextView download;
 
         public UserViewHolder(View itemView,OnItemClickListener listener) {
             super(itemView);
-            Texttwo = itemView.findViewById(R.id.two);
+            ImageSlide = itemView.findViewById(R.id.two);
             cardView = itemView.findViewById(R.id.twoo);
             download = itemView.findViewById(R.id.download);
         }

@@ -27,7 +27,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * A game list like GReferal, but a game stays open until its close time. sss "1" hides the play
+ * A game list like GReferal, but a game stays open until its close time. para "1" hides the play
  * button and leaves the row view-only.
  */
 public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
@@ -35,16 +35,16 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
     private List<DashboardGame> userList;
     private api api;
     private OnItemClickListener mListener;
-    String sss;
+    String para;
     public interface OnItemClickListener
     {
         void onViewClick(int position, String para, int id);
     }
 
-    public Referal(Context mCtx, List<DashboardGame> userList,String sss) {
+    public Referal(Context mCtx, List<DashboardGame> userList,String para) {
         this.mCtx = mCtx;
         this.userList = userList;
-        this.sss = sss;
+        this.para = para;
     }
 
     public void set_list(List<DashboardGame> userList){
@@ -68,7 +68,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
         holder.TextStatus.setText(data.getMarket_status());
         holder.TextResult.setText(data.getResult());
 
-        holder.TextChart.setOnClickListener(new View.OnClickListener() {
+        holder.ImageChart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mCtx,MMAPPSChart.class);
@@ -119,19 +119,19 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
 
         }
 
-        // The button is hidden for "1", and the listener below acts only when sss is exactly "0".
-        if (sss.equals("1")){
-            holder.ImageViews.setVisibility(View.GONE);
+        // The button is hidden for "1", and the listener below acts only when para is exactly "0".
+        if (para.equals("1")){
+            holder.ImagePlay.setVisibility(View.GONE);
         }
 
-        holder.ImageViews.setOnClickListener(new View.OnClickListener() {
+        holder.ImagePlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
 
 
 
 
-                if (sss.equals("0")){
+                if (para.equals("0")){
                     if (data.getMarket_status().equals("0")){
                         Vibrator v = (Vibrator) mCtx.getSystemService(Context.VIBRATOR_SERVICE);
                         v.vibrate(100L);
@@ -192,7 +192,7 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
     class UserViewHolder extends RecyclerView.ViewHolder{
         TextView TextName,TextResult,TextTime1,TextTime2;
         TextView TextStatus;
-        ImageView ImageViews,TextChart;
+        ImageView ImagePlay,ImageChart;
 
         public UserViewHolder(View itemView,OnItemClickListener listener) {
             super(itemView);
@@ -201,8 +201,8 @@ public class Referal extends RecyclerView.Adapter<Referal.UserViewHolder> {
             TextTime2 = itemView.findViewById(R.id.time2);
             TextResult = itemView.findViewById(R.id.result);
             TextStatus = itemView.findViewById(R.id.availble);
-            ImageViews = itemView.findViewById(R.id.play);
-            TextChart = itemView.findViewById(R.id.chart);
+            ImagePlay = itemView.findViewById(R.id.play);
+            ImageChart = itemView.findViewById(R.id.chart);
         }
 
     }
