@@ -32,7 +32,7 @@ public class MMAPPSBank extends AppCompatActivity {
         setContentView(R.layout.activity_bank);
         ImageView back=findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {
-            public void onClick(View p1)
+            public void onClick(View v)
             {
                 Intent intent=new Intent(MMAPPSBank.this,MMAPPSWallet.class);
                 // CLEAR_TOP returns to an existing MMAPPSWallet and finishes the screens above it.
@@ -85,12 +85,12 @@ public class MMAPPSBank extends AppCompatActivity {
                     // Reached only when every field is filled and both account numbers match.
                     api service = RetrofitClient.getRetrofit().create(api.class);
 
-                    String TOKEN = ShareprefManager.getExamData("TOKEN", MMAPPSBank.this);
-                    String USERNAME = ShareprefManager.getExamData("USERNAME", MMAPPSBank.this);
+                    String token = ShareprefManager.getExamData("TOKEN", MMAPPSBank.this);
+                    String username = ShareprefManager.getExamData("USERNAME", MMAPPSBank.this);
 
                     // Only the name, account and IFSC slots are filled; the other positional
                     // fields go as empty strings.
-                    service.UPDATE(new UpdateSendData(USERNAME, TOKEN, getString(R.string.subdomain), "", "", "", accountname.getText().toString(), account1.getText().toString(), ifsc.getText().toString(), "", "", "")).enqueue(new Callback<UpdateResponse>() {
+                    service.UPDATE(new UpdateSendData(username, token, getString(R.string.subdomain), "", "", "", accountname.getText().toString(), account1.getText().toString(), ifsc.getText().toString(), "", "", "")).enqueue(new Callback<UpdateResponse>() {
                         @Override
                         public void onResponse(Call<UpdateResponse> call, Response<UpdateResponse> response) {
                             if (response.body() == null) {

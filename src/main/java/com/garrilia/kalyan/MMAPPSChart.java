@@ -36,9 +36,9 @@ public class MMAPPSChart extends AppCompatActivity {
         TextView name=findViewById(R.id.name);
         name.setText(getIntent().getStringExtra("gamename")+" Result Chart");
         // The "ins" extra goes to the adapter unchanged.
-        GameResult mAdapter = new GameResult(getBaseContext(), list, getIntent().getStringExtra("ins"));
-        recyclerView.setAdapter(mAdapter);
-        mAdapter.notifyDataSetChanged();
+        GameResult adapter = new GameResult(getBaseContext(), list, getIntent().getStringExtra("ins"));
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
         recyclerView.setHasFixedSize(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         progressBar.setVisibility(View.GONE);

@@ -42,7 +42,7 @@ public class MMAPPSContactus extends AppCompatActivity
 		view1.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				
 				final String phone = ShareprefManager.getExamData("call", MMAPPSContactus.this);
@@ -72,7 +72,7 @@ public class MMAPPSContactus extends AppCompatActivity
 		view2.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				try {
                     // The stored number gets a +91 prefix and is inserted as is; only the text

@@ -35,8 +35,8 @@ public class MMAPPSGaliDesawar extends AppCompatActivity {
 		setContentView(R.layout.activity_gali_desawar);
 
 		api service = RetrofitClient.getRetrofit().create(api.class);
-		String TOKEN = ShareprefManager.getExamData("TOKEN", MMAPPSGaliDesawar.this);
-		String USERNAME = ShareprefManager.getExamData("USERNAME", MMAPPSGaliDesawar.this);
+		String token = ShareprefManager.getExamData("TOKEN", MMAPPSGaliDesawar.this);
+		String username = ShareprefManager.getExamData("USERNAME", MMAPPSGaliDesawar.this);
 		RecyclerView recyclerView = findViewById(R.id.recycler_view);
 		LinearLayoutManager layoutManager = new LinearLayoutManager(MMAPPSGaliDesawar.this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -46,7 +46,7 @@ public class MMAPPSGaliDesawar extends AppCompatActivity {
 
 		ImageView back=findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				Intent intent=new Intent(MMAPPSGaliDesawar.this,MMAPPSMain_Screen.class);
 				// CLEAR_TOP returns to an existing main screen and finishes the screens above it.
@@ -95,15 +95,15 @@ public class MMAPPSGaliDesawar extends AppCompatActivity {
 		
 		
 		// The market name "Galidisswar" is sent exactly as written.
-		service.Dashboard(new Basic_SendData(USERNAME,TOKEN,getString(R.string.subdomain),"Galidisswar")).enqueue(new Callback<DashboardResponse>() {
+		service.Dashboard(new Basic_SendData(username,token,getString(R.string.subdomain),"Galidisswar")).enqueue(new Callback<DashboardResponse>() {
 			@Override
 			public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
 
 				if (response.body() != null && response.body().isStatus()) {
 					// The adapter gets "2" as its third argument.
-					GReferal mAdapter = new GReferal(getBaseContext(), response.body().getGame(), "2");
-					recyclerView.setAdapter(mAdapter);
-					mAdapter.notifyDataSetChanged();
+					GReferal adapter = new GReferal(getBaseContext(), response.body().getGame(), "2");
+					recyclerView.setAdapter(adapter);
+					adapter.notifyDataSetChanged();
 					recyclerView.setHasFixedSize(true);
 					recyclerView.setItemAnimator(new DefaultItemAnimator());
 					progressBar.setVisibility(View.GONE);

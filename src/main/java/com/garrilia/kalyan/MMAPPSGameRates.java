@@ -43,7 +43,7 @@ public class MMAPPSGameRates extends AppCompatActivity
 		
 		ImageView back=findViewById(R.id.back);
 		back.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View p1)
+			public void onClick(View v)
 			{
 				Intent intent=new Intent(MMAPPSGameRates.this,MMAPPSMain_Screen.class);
 				// CLEAR_TOP returns to an existing main screen and finishes the screens above it.

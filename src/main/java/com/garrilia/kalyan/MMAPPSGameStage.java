@@ -24,7 +24,7 @@ public class MMAPPSGameStage extends AppCompatActivity {
      * Becomes "yes" only when the "para" extra is "1". Every card passes it on as the "starlines"
      * extra, so it must be set before any click can happen.
      */
-    String startlines = "no";
+    String starlines = "no";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -50,7 +50,7 @@ public class MMAPPSGameStage extends AppCompatActivity {
         // hidden but keeps its space. Only the four remaining cards can then be used.
         if(para.equals("1")){
             img5.setVisibility(View.GONE);
-            startlines="yes";
+            starlines="yes";
             img6.setVisibility(View.GONE);
             img7.setVisibility(View.GONE);
             extra.setVisibility(View.INVISIBLE);
@@ -79,8 +79,8 @@ public class MMAPPSGameStage extends AppCompatActivity {
                     // A fresh Calendar on each click checks the clock at the moment of the click,
                     // not when the screen was created.
                     Calendar now = Calendar.getInstance();
-                    String sat = getSat(now);
-                    Date date3 = time.parse(sat);
+                    String current = getCurrentTime(now);
+                    Date date3 = time.parse(current);
 
                     // Bets stay open until the close time. With open 11:00 and close 13:00, a
                     // click at 12:59 passes and one at 13:00 shows "Time Up !". The before-open
@@ -88,7 +88,7 @@ public class MMAPPSGameStage extends AppCompatActivity {
                     if (date3.before(date1) || date3.before(date2)) {
                         Intent i = new Intent(MMAPPSGameStage.this, MMAPPSGameFinal.class);
                         i.putExtra("game", "1");
-                        i.putExtra("starlines",startlines);
+                        i.putExtra("starlines",starlines);
                         i.putExtra("opentime", opentime);
                         i.putExtra("closetime", closetime);
 
@@ -127,15 +127,15 @@ public class MMAPPSGameStage extends AppCompatActivity {
                     Date date1 = time.parse(opentime);
                     Date date2 = time.parse(closetime);
                     Calendar now = Calendar.getInstance();
-                    String sat = getSat(now);
-                    Date date3 = time.parse(sat);
+                    String current = getCurrentTime(now);
+                    Date date3 = time.parse(current);
 
                     if (date3.before(date1) || date3.before(date2)) {
 
                         Intent i = new Intent(MMAPPSGameStage.this, MMAPPSGameFinal.class);
                         i.putExtra("game", "3");
                         i.putExtra("opentime", opentime);
-                        i.putExtra("starlines",startlines);
+                        i.putExtra("starlines",starlines);
 
                         i.putExtra("closetime", closetime);
                         if (date3.after(date1)) {
@@ -167,15 +167,15 @@ public class MMAPPSGameStage extends AppCompatActivity {
                     Date date1 = time.parse(opentime);
                     Date date2 = time.parse(closetime);
                     Calendar now = Calendar.getInstance();
-                    String sat = getSat(now);
-                    Date date3 = time.parse(sat);
+                    String current = getCurrentTime(now);
+                    Date date3 = time.parse(current);
 
                     if (date3.before(date1) || date3.before(date2)) {
 
                         Intent i = new Intent(MMAPPSGameStage.this, MMAPPSGameFinal.class);
                         i.putExtra("game", "4");
                         i.putExtra("opentime", opentime);
-                        i.putExtra("starlines",startlines);
+                        i.putExtra("starlines",starlines);
                         i.putExtra("closetime", closetime);
                         if (date3.after(date1)) {
                             i.putExtra("disable", "disable");
@@ -207,15 +207,15 @@ public class MMAPPSGameStage extends AppCompatActivity {
                     Date date1 = time.parse(opentime);
                     Date date2 = time.parse(closetime);
                     Calendar now = Calendar.getInstance();
-                    String sat = getSat(now);
-                    Date date3 = time.parse(sat);
+                    String current = getCurrentTime(now);
+                    Date date3 = time.parse(current);
 
                     if (date3.before(date1) || date3.before(date2)) {
 
                         Intent i = new Intent(MMAPPSGameStage.this, MMAPPSGameFinal.class);
                         i.putExtra("game", "5");
                         i.putExtra("opentime", opentime);
-                        i.putExtra("starlines",startlines);
+                        i.putExtra("starlines",starlines);
                         i.putExtra("closetime", closetime);
                         if (date3.after(date1)) {
                             i.putExtra("disable", "disable");
@@ -250,13 +250,13 @@ public class MMAPPSGameStage extends AppCompatActivity {
                     Date date2 = time.parse(closetime);
                     Calendar now = Calendar.getInstance();
 
-                    String sat = getSat(now);
-                    Date date3 = time.parse(sat);
+                    String current = getCurrentTime(now);
+                    Date date3 = time.parse(current);
                     if (date3.before(date1)) {
                         Intent i = new Intent(MMAPPSGameStage.this, MMAPPSGameFinal.class);
                         i.putExtra("game", "6");
                         i.putExtra("opentime", opentime);
-                        i.putExtra("starlines",startlines);
+                        i.putExtra("starlines",starlines);
                         i.putExtra("closetime", closetime);
                         if (date3.after(date1)) {
                             i.putExtra("disable", "disable");
@@ -284,14 +284,14 @@ public class MMAPPSGameStage extends AppCompatActivity {
                     Date date1 = time.parse(opentime);
                     Date date2 = time.parse(closetime);
                     Calendar now = Calendar.getInstance();
-                    String sat = getSat(now);
-                    Date date3 = time.parse(sat);
+                    String current = getCurrentTime(now);
+                    Date date3 = time.parse(current);
                     if (date3.before(date1)) {
 
                         Intent i = new Intent(MMAPPSGameStage.this, MMAPPSGameFinal.class);
                         i.putExtra("game", "7");
                         i.putExtra("opentime", opentime);
-                        i.putExtra("starlines",startlines);
+                        i.putExtra("starlines",starlines);
                         i.putExtra("closetime", closetime);
                         if (date3.after(date1)) {
                             i.putExtra("disable", "disable");
@@ -322,14 +322,14 @@ public class MMAPPSGameStage extends AppCompatActivity {
                     Date date1 = time.parse(opentime);
                     Date date2 = time.parse(closetime);
                     Calendar now = Calendar.getInstance();
-                    String sat = getSat(now);
-                    Date date3 = time.parse(sat);
+                    String current = getCurrentTime(now);
+                    Date date3 = time.parse(current);
                     if (date3.before(date1)) {
                         Intent i = new Intent(MMAPPSGameStage.this, MMAPPSGameFinal.class);
                         i.putExtra("game", "2");
                         i.putExtra("opentime", opentime);
                         i.putExtra("closetime", closetime);
-                        i.putExtra("starlines",startlines);
+                        i.putExtra("starlines",starlines);
                         if (date3.after(date1)) {
                             i.putExtra("disable", "disable");
                         } else {
@@ -351,7 +351,7 @@ public class MMAPPSGameStage extends AppCompatActivity {
     }
 
     // Current time of day as "H:m", for parsing with the "HH:mm" format
-    private String getSat(Calendar now) {
+    private String getCurrentTime(Calendar now) {
         // HOUR_OF_DAY runs from 0 to 23, and neither part is zero-padded. 9:05 gives "9:5", which
         // the lenient "HH:mm" parse still reads as 09:05; 21:40 gives "21:40".
         return now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);

@@ -36,16 +36,16 @@ public class MMAPPSHistory extends AppCompatActivity {
 
         setContentView(R.layout.activity_history);
         ImageView back = findViewById(R.id.back);
-        api apiInterface = RetrofitClient.getRetrofit().create(api.class);
-        String TOKEN = ShareprefManager.getExamData("TOKEN", this);
-        String USERNAME = ShareprefManager.getExamData("USERNAME", this);
+        api service = RetrofitClient.getRetrofit().create(api.class);
+        String token = ShareprefManager.getExamData("TOKEN", this);
+        String username = ShareprefManager.getExamData("USERNAME", this);
         RecyclerView recyclerView = findViewById(R.id.recycler_view);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
 
-        ProgressBar pb = findViewById(R.id.progress);
+        ProgressBar progress = findViewById(R.id.progress);
         TextView name = findViewById(R.id.name);
         // "Bid History" is shown under the heading "Market History"; any other type is shown
         // as passed.
@@ -59,7 +59,7 @@ public class MMAPPSHistory extends AppCompatActivity {
 
         // Token and username are read from stored preferences and the subdomain from a string
         // resource. "types" is sent exactly as received and may be null.
-        Call<PaymentResponse> call = apiInterface.PAYMENTT_RESPONSE_CALL(new PaymentSendData(TOKEN, USERNAME, "", "", "", getString(R.string.subdomain), "", types));
+        Call<PaymentResponse> call = service.PAYMENTT_RESPONSE_CALL(new PaymentSendData(token, username, "", "", "", getString(R.string.subdomain), "", types));
         call.enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
@@ -73,17 +73,17 @@ public class MMAPPSHistory extends AppCompatActivity {
                     adapter.notifyDataSetChanged();
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
-                    pb.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
                 } else {
 
-                    pb.setVisibility(View.GONE);
+                    progress.setVisibility(View.GONE);
                 }
 
             }
 
             @Override
             public void onFailure(Call<PaymentResponse> call, Throwable t) {
-                pb.setVisibility(View.GONE);
+                progress.setVisibility(View.GONE);
             }
         });
 

@@ -246,12 +246,12 @@ public class MMAPPSLogin extends AppCompatActivity {
     }
 
     // "0" requests a verification code, "1" submits the code with the new password
-    private void HandleForget(String get) {
+    private void HandleForget(String step) {
         // Both steps use the same endpoint and differ only in whether the new password and code
         // are filled. Step "0" sends them empty, with just the number and subdomain.
         api apiinterface = RetrofitClient.getRetrofit().create(api.class);
         Call<Forget_Response> forget_responsecall = null;
-        if (get == "0") {
+        if (step == "0") {
             forget_responsecall = apiinterface.FORGET_RESPONSE_CALL(new Forget_SendData("", editText.getText().toString(), "", getString(R.string.subdomain)));
         } else {
             forget_responsecall = apiinterface.FORGET_RESPONSE_CALL(new Forget_SendData(npassword.getText().toString(), editText.getText().toString(), otp.getText().toString(), getString(R.string.subdomain)));
@@ -268,7 +268,7 @@ public class MMAPPSLogin extends AppCompatActivity {
                 // closes both cards and unlocks the login form. On failure the cards stay as they
                 // are so the user can retry; the server message is shown in both cases.
                 if (response.body().isStatus()) {
-                    if (get == "0") {
+                    if (step == "0") {
                         card_login1.setVisibility(View.GONE);
                         card_login2.setVisibility(View.VISIBLE);
                         otp.setText("");
@@ -305,16 +305,16 @@ public class MMAPPSLogin extends AppCompatActivity {
         // The progress overlay is hidden again in both callbacks, whether the login succeeds, is
         // rejected or fails on the network.
         progress.setVisibility(View.VISIBLE);
-        api get_contact_response = RetrofitClient
+        api service = RetrofitClient
                 .getRetrofit()
                 .create(api.class);
 
-        Call<LoginResponse> call_contact = get_contact_response.LOGIN_RESPONSE_CALL(
+        Call<LoginResponse> call = service.LOGIN_RESPONSE_CALL(
                 new Login_SendData(
                         num_input.getText().toString().trim(),
                         num_input2.getText().toString(),
                         getString(R.string.subdomain)));
-        call_contact.enqueue(new Callback<LoginResponse>() {
+        call.enqueue(new Callback<LoginResponse>() {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.body() == null) {

@@ -138,10 +138,10 @@ public class MMAPPSMainActivity extends AppCompatActivity {
         // The overlay is hidden again in both callbacks, whether the request succeeds, is rejected
         // or fails on the network.
         progress.setVisibility(View.VISIBLE);
-        api get_contact_response = RetrofitClient
+        api service = RetrofitClient
                 .getRetrofit()
                 .create(api.class);
-        Call<RegistrationResponse> call_contact = get_contact_response
+        Call<RegistrationResponse> call = service
                 .REGISTRATION_RESPONSE_CALL(new
                         Registration_SendData(
                         name.getText().toString().trim(),
@@ -150,7 +150,7 @@ public class MMAPPSMainActivity extends AppCompatActivity {
                         "1234",
                         password.getText().toString().trim(),
                         getString(R.string.subdomain), "1234"));
-        call_contact.enqueue(new Callback<RegistrationResponse>() {
+        call.enqueue(new Callback<RegistrationResponse>() {
             @Override
             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
                 if (response.body() == null) {

@@ -74,10 +74,10 @@ public class MMAPPSStarline extends AppCompatActivity {
         put12.setText(ShareprefManager.getExamData("star4", MMAPPSStarline.this) + "-" + ShareprefManager.getExamData("star44", MMAPPSStarline.this));
 
 
-        TextView main = findViewById(R.id.win);
+        TextView win = findViewById(R.id.win);
         TextView bid = findViewById(R.id.bid);
 
-        main.setOnClickListener(new View.OnClickListener() {
+        win.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Both history links pass "para" = "1". "types" tells the history screen whether
@@ -105,8 +105,8 @@ public class MMAPPSStarline extends AppCompatActivity {
 
         // The last argument is this class's fully qualified name as a plain string. Renaming or
         // moving the class will not update it.
-        Call<DashboardResponse> call1 = service.Dashboard(new Basic_SendData(username, token,getString(R.string.subdomain), "com.garrilia.kalyan.MMAPPSStarline"));
-        call1.enqueue(new Callback<DashboardResponse>() {
+        Call<DashboardResponse> call = service.Dashboard(new Basic_SendData(username, token,getString(R.string.subdomain), "com.garrilia.kalyan.MMAPPSStarline"));
+        call.enqueue(new Callback<DashboardResponse>() {
             @Override
             public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> response) {
 

@@ -43,8 +43,7 @@ public class MMAPPSTransferPoint extends AppCompatActivity {
         });
 
         final EditText user = findViewById(R.id.name);
-        // Despite its name, this field holds the point amount.
-        final EditText email = findViewById(R.id.email);
+        final EditText point = findViewById(R.id.email);
 
 
         Button submit = findViewById(R.id.submit);
@@ -56,7 +55,7 @@ public class MMAPPSTransferPoint extends AppCompatActivity {
                     Toast.makeText(MMAPPSTransferPoint.this, "Fill Phone Number", Toast.LENGTH_SHORT).show();
                 } else if (user.getText().toString().length() != 10) {
                     Toast.makeText(MMAPPSTransferPoint.this, "Invaild Phone Number", Toast.LENGTH_SHORT).show();
-                } else if (email.getText().toString().isEmpty()) {
+                } else if (point.getText().toString().isEmpty()) {
                     Toast.makeText(MMAPPSTransferPoint.this, "Fill Point / Amount", Toast.LENGTH_SHORT).show();
                 } else {
 
@@ -69,9 +68,9 @@ public class MMAPPSTransferPoint extends AppCompatActivity {
 
                     // Both bounds are inclusive. With MT 100 and MAT 5000, 100 and 5000 are sent,
                     // while 99 and 5001 are refused.
-                    if (Long.parseLong(email.getText().toString()) < min) {
+                    if (Long.parseLong(point.getText().toString()) < min) {
                         Toast.makeText(MMAPPSTransferPoint.this, "Minimum Transfer Amount  is " + min + " Rs", Toast.LENGTH_SHORT).show();
-                    } else if (Long.parseLong(email.getText().toString()) > max) {
+                    } else if (Long.parseLong(point.getText().toString()) > max) {
                         Toast.makeText(MMAPPSTransferPoint.this, "Maximum Transfer Amount  is " + max + " Rs", Toast.LENGTH_SHORT).show();
                     } else {
 
@@ -82,7 +81,7 @@ public class MMAPPSTransferPoint extends AppCompatActivity {
                         // TransferSendData takes the token before the username, which is the
                         // reverse of UpdateSendData.
                         Call<RegistrationResponse> call = service.TRANSFER(new TransferSendData(token, username, user.getText().toString(),
-                                email.getText().toString(),getString(R.string.subdomain)));
+                                point.getText().toString(),getString(R.string.subdomain)));
                         call.enqueue(new Callback<RegistrationResponse>() {
                             @Override
                             public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {

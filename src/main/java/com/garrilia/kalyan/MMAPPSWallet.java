@@ -95,9 +95,9 @@ public class MMAPPSWallet extends AppCompatActivity {
 
         // MembershipSendData takes the token first and the subdomain 6th. The other fields are
         // empty for a history lookup.
-        Call<PaymentResponse> call3 = service.PAYMENT_RESPONSE_CALL(new MembershipSendData(token, username, "", "",
+        Call<PaymentResponse> call = service.PAYMENT_RESPONSE_CALL(new MembershipSendData(token, username, "", "",
                 "", getString(R.string.subdomain), ""));
-        call3.enqueue(new Callback<PaymentResponse>() {
+        call.enqueue(new Callback<PaymentResponse>() {
             @Override
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
 

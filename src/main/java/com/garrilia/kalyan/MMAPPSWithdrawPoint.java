@@ -66,11 +66,11 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
         card5.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent intent3=new Intent(MMAPPSWithdrawPoint.this,MMAPPSPaymentPage.class);
-                intent3.putExtra("nameapp","Add Paytm");
-                intent3.putExtra("appid","1");
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent3);
+                Intent intent=new Intent(MMAPPSWithdrawPoint.this,MMAPPSPaymentPage.class);
+                intent.putExtra("nameapp","Add Paytm");
+                intent.putExtra("appid","1");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -79,11 +79,11 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
         card6.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent intent3=new Intent(MMAPPSWithdrawPoint.this,MMAPPSPaymentPage.class);
-                intent3.putExtra("nameapp","Add Phonepe");
-                intent3.putExtra("appid","2");
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent3);
+                Intent intent=new Intent(MMAPPSWithdrawPoint.this,MMAPPSPaymentPage.class);
+                intent.putExtra("nameapp","Add Phonepe");
+                intent.putExtra("appid","2");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -92,11 +92,11 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
         card7.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent intent3=new Intent(MMAPPSWithdrawPoint.this,MMAPPSPaymentPage.class);
-                intent3.putExtra("nameapp","Add Google Pay");
-                intent3.putExtra("appid","3");
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent3);
+                Intent intent=new Intent(MMAPPSWithdrawPoint.this,MMAPPSPaymentPage.class);
+                intent.putExtra("nameapp","Add Google Pay");
+                intent.putExtra("appid","3");
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -105,9 +105,9 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
         card8.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {
-                Intent intent3=new Intent(MMAPPSWithdrawPoint.this,MMAPPSBank.class);
-                intent3.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                startActivity(intent3);
+                Intent intent=new Intent(MMAPPSWithdrawPoint.this,MMAPPSBank.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                startActivity(intent);
             }
         });
 
@@ -152,60 +152,59 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
                         progress.setVisibility(View.GONE);
                     }else {
 
-                        RadioButton android = findViewById(R.id.pay1);
-                        RadioButton ios = findViewById(R.id.pay2);
-                        RadioButton windows = findViewById(R.id.pay3);
-                        RadioButton bank = findViewById(R.id.pay4);
-                        String all="";
+                        RadioButton gpay_btn = findViewById(R.id.pay1);
+                        RadioButton phonepe_btn = findViewById(R.id.pay2);
+                        RadioButton paytm_btn = findViewById(R.id.pay3);
+                        RadioButton bank_btn = findViewById(R.id.pay4);
+                        String method="";
 
-                        // The checks run in a fixed order, each overwriting all, so a later
-                        // checked method would win. android maps to Google Pay, ios to PhonePe,
-                        // windows to Paytm and bank to Bank Account. Each chosen method needs its
+                        // The checks run in a fixed order, each overwriting method, so a
+                        // later checked button would win. Each chosen method needs its
                         // detail saved, or the request stops before any network call.
-                        if (android.isChecked() || ios.isChecked() || windows.isChecked() || bank.isChecked()) {
+                        if (gpay_btn.isChecked() || phonepe_btn.isChecked() || paytm_btn.isChecked() || bank_btn.isChecked()) {
 
-                            if (android.isChecked()) {
+                            if (gpay_btn.isChecked()) {
                                 String gpay = ShareprefManager.getExamData("GPAY", MMAPPSWithdrawPoint.this);
                                 if (TextUtils.isEmpty(gpay)) {
                                     Toast.makeText(MMAPPSWithdrawPoint.this, "Google Pay Number Not Saved", Toast.LENGTH_SHORT).show();
                                     progress.setVisibility(View.GONE);
                                     return;
                                 } else {
-                                    all = "Google Pay";
+                                    method = "Google Pay";
                                 }
                             }
 
-                            if (ios.isChecked()) {
+                            if (phonepe_btn.isChecked()) {
                                 String phonepe = ShareprefManager.getExamData("PHONEPE", MMAPPSWithdrawPoint.this);
                                 if (TextUtils.isEmpty(phonepe)) {
                                     Toast.makeText(MMAPPSWithdrawPoint.this, "Phone Pe Number Not Saved", Toast.LENGTH_SHORT).show();
                                     progress.setVisibility(View.GONE);
                                     return;
                                 } else {
-                                    all = "PhonePe";
+                                    method = "PhonePe";
                                 }
                             }
 
-                            if (windows.isChecked()) {
-                                String ptm = ShareprefManager.getExamData("PAYTM", MMAPPSWithdrawPoint.this);
-                                if (TextUtils.isEmpty(ptm)) {
+                            if (paytm_btn.isChecked()) {
+                                String paytm = ShareprefManager.getExamData("PAYTM", MMAPPSWithdrawPoint.this);
+                                if (TextUtils.isEmpty(paytm)) {
                                     Toast.makeText(MMAPPSWithdrawPoint.this, "Paytm Number Not Saved", Toast.LENGTH_SHORT).show();
                                     progress.setVisibility(View.GONE);
                                     return;
                                 } else {
-                                    all = "Paytm";
+                                    method = "Paytm";
                                 }
                             }
 
 
-                            if (bank.isChecked()) {
-                                String bnk = ShareprefManager.getExamData("BANKNAME", MMAPPSWithdrawPoint.this);
-                                if (TextUtils.isEmpty(bnk)) {
+                            if (bank_btn.isChecked()) {
+                                String bankname = ShareprefManager.getExamData("BANKNAME", MMAPPSWithdrawPoint.this);
+                                if (TextUtils.isEmpty(bankname)) {
                                     Toast.makeText(MMAPPSWithdrawPoint.this, "Bank Details Not Saved", Toast.LENGTH_SHORT).show();
                                     progress.setVisibility(View.GONE);
                                     return;
                                 } else {
-                                    all = "Bank Account";
+                                    method = "Bank Account";
                                 }
                             }
 
@@ -219,25 +218,25 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
                                 // day.
                                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("HH:mm");
                                 Date from = simpleDateFormat.parse(open);
-                                Date to_ = simpleDateFormat.parse(close);
+                                Date to = simpleDateFormat.parse(close);
 
                                 // Withdrawals are only allowed between the configured open and close times
                                 Calendar now = Calendar.getInstance();
                                 // The hour and minute are not zero-padded, so 9:05 becomes "9:5".
                                 // The default lenient parse still reads it as 09:05.
                                 String currentTime = now.get(Calendar.HOUR_OF_DAY) + ":" + now.get(Calendar.MINUTE);
-                                Date neww = simpleDateFormat.parse(currentTime);
+                                Date nowTime = simpleDateFormat.parse(currentTime);
                                 // Both bounds are exclusive, so a tap at exactly the open or close
                                 // minute is refused. All three times share one date, so the window
                                 // cannot cross midnight.
-                                if (neww.after(from) && neww.before(to_)) {
+                                if (nowTime.after(from) && nowTime.before(to)) {
 
-                                    api api5 = RetrofitClient.getRetrofit().create(api.class);
-                                    // The amount is sent as the raw entered text. all carries the
-                                    // method label chosen above.
-                                    Call<RegistrationResponse> call5 = api5.SubscribeMembership(new MembershipSendData(token, mobile, point.getText().toString(), all, "", getString(R.string.subdomain), "withdraw"));
+                                    api service = RetrofitClient.getRetrofit().create(api.class);
+                                    // The amount is sent as the raw entered text. method carries
+                                    // the label chosen above.
+                                    Call<RegistrationResponse> call = service.SubscribeMembership(new MembershipSendData(token, mobile, point.getText().toString(), method, "", getString(R.string.subdomain), "withdraw"));
 
-                                    call5.enqueue(new Callback<RegistrationResponse>() {
+                                    call.enqueue(new Callback<RegistrationResponse>() {
                                         @Override
                                         public void onResponse(Call<RegistrationResponse> call, Response<RegistrationResponse> response) {
                                             // response.body() is only filled for a successful HTTP
@@ -305,9 +304,9 @@ public class MMAPPSWithdrawPoint extends AppCompatActivity {
             public void onResponse(Call<PaymentResponse> call, Response<PaymentResponse> response) {
                 if(response.body() != null && response.body().isStatus()){
                     // The adapter gets the base context, not the activity.
-                    WithdrawAdapter mRecyclerAdapter = new WithdrawAdapter(MMAPPSWithdrawPoint.this.getBaseContext(),response.body().getData());
-                    recyclerView.setAdapter(mRecyclerAdapter);
-                    mRecyclerAdapter.notifyDataSetChanged();
+                    WithdrawAdapter adapter = new WithdrawAdapter(MMAPPSWithdrawPoint.this.getBaseContext(),response.body().getData());
+                    recyclerView.setAdapter(adapter);
+                    adapter.notifyDataSetChanged();
                     recyclerView.setHasFixedSize(true);
                     recyclerView.setItemAnimator(new DefaultItemAnimator());
                     progress.setVisibility(View.GONE);
